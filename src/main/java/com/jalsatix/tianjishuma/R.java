@@ -1965,6 +1965,8 @@ public final class R {
         public static final int text_6 = 0x7f02025b;
         public static final int text_7 = 0x7f02025c;
         public static final int text_8 = 0x7f02025d;
+        public static final int loading_frame_1 = 0x7f02025e;
+        public static final int loading_frame_2 = 0x7f02025f;
     }
 
     public static final class color {
