@@ -23,7 +23,6 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sohu.cyan.android.sdk.api.CyanSdk;
 import com.umeng.analytics.MobclickAgent;
-import com.umeng.fb.FeedbackAgent;
 import com.umeng.message.PushAgent;
 import com.umeng.update.UmengUpdateAgent;
 import com.jalsatix.tianjishuma.app.AppApplication;
@@ -501,8 +500,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			break;
 		case R.id.rl_my_feedback:// 意见反馈
 			EVENT_TAG = "event_feedback";
-			FeedbackAgent agent = new FeedbackAgent(MainActivity.this);
-			agent.startFeedbackActivity();
+			Intent feedBackIntent = new Intent(MainActivity.this, FeedBackActivity.class);
+			startActivity(feedBackIntent);
 
 			break;
 		case R.id.rl_my_about:// 关于我们
