@@ -1,12 +1,12 @@
 package com.jalsatix.tianjishuma.bean;
 
 /**
- * A brand of a product type; headLetter is the letter its header groups it under.
+ * A brand of a product type; letter is the head letter its header groups it under.
  */
 public class HeadLetterBrand {
 	private int id;
 	private String name;
-	private String headLetter;
+	private String letter;
 
 	public int getId() {
 		return id;
@@ -24,11 +24,11 @@ public class HeadLetterBrand {
 		this.name = name;
 	}
 
-	public String getHeadLetter() {
-		return headLetter;
+	public String getLetter() {
+		return letter;
 	}
 
-	public void setHeadLetter(String headLetter) {
-		this.headLetter = headLetter;
+	public void setLetter(String letter) {
+		this.letter = letter;
 	}
 }
