@@ -40,9 +40,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.HttpEntity;
+import org.apache.http.HttpHost;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
+import org.apache.http.conn.params.ConnRoutePNames;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
@@ -186,6 +188,11 @@ public class JSONUtil {
 		
         //通过HttpClient对象发送http请求
         HttpClient getClient = new DefaultHttpClient();
+        // DefaultHttpClient ignores the JVM proxy setting that HttpURLConnection honours: apply it here too
+        if (System.getProperty("http.proxyHost") != null) {
+            getClient.getParams().setParameter(ConnRoutePNames.DEFAULT_PROXY, new HttpHost(System.getProperty("http.proxyHost"),
+                    Integer.parseInt(System.getProperty("http.proxyPort"))));
+        }
         //通过HttpGet对象发送GET请求
         HttpGet httpGet = new HttpGet();
         httpGet.setParams(httpParams);
