@@ -1356,6 +1356,21 @@ public final class R {
         public static final int tv_summarize_content = 0x7f0a0435;
         public static final int tv_third_comment = 0x7f0a0436;
         public static final int tv_third_descrition = 0x7f0a0437;
+        public static final int iv_back_login = 0x7f0a0438;
+        public static final int tv_register_login = 0x7f0a0439;
+        public static final int title_news = 0x7f0a043a;
+        public static final int hsv_channel_news = 0x7f0a043b;
+        public static final int ll_channel_news = 0x7f0a043c;
+        public static final int viewpager_news = 0x7f0a043d;
+        public static final int viewpager_itbang_detail = 0x7f0a043e;
+        public static final int tv_title_live = 0x7f0a043f;
+        public static final int tv_status_live = 0x7f0a0440;
+        public static final int tv_time_live = 0x7f0a0441;
+        public static final int tv_product_name_history = 0x7f0a0442;
+        public static final int tv_product_price_history = 0x7f0a0443;
+        public static final int sina = 0x7f0a0444;
+        public static final int qq = 0x7f0a0445;
+        public static final int qzone = 0x7f0a0446;
     }
 
     public static final class drawable {
