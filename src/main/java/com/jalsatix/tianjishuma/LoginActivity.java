@@ -90,7 +90,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				setResult(MainActivity.NOTIFY_LOGIN);
 				finish();
 			} else {
-				Toast.makeText(LoginActivity.this, "账号或密码错误!", Toast.LENGTH_SHORT).show();
+				Toast.makeText(LoginActivity.this, result.getMsg(), Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

@@ -27,8 +27,8 @@ import java.util.List;
 public class NewsInformationFragment extends Fragment implements View.OnClickListener,
 		ViewPager.OnPageChangeListener {
 	/** 栏目名称, in the order of JSONUtil.newsInfromations */
-	private static final String[] channelNames = new String[] { "头条", "快讯", "手机", "笔记本",
-			"平板", "相机", "家电", "穿戴", "电脑", "游戏", "评测", "导购" };
+	private static final String[] channelNames = new String[] { "头条", "业界", "手机", "电脑",
+			"影像", "智能硬件", "游戏", "互联网", "家电", "汽车科技", "评测", "软件" };
 	private ImageView iv_category_news;
 	private ImageView iv_article_search;
 	private TextView title_news;
