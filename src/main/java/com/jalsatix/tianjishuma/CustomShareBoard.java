@@ -9,11 +9,10 @@ import android.widget.PopupWindow;
 import android.widget.Toast;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.umeng.socialize.bean.SocializeEntity;
-import com.umeng.socialize.bean.StatusCode;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.controller.listener.SocializeListeners.SnsPostListener;
+import com.umeng.socialize.media.BaseShareContent;
 import com.jalsatix.tianjishuma.tool.Constants;
 
 /**
@@ -73,8 +72,8 @@ public class CustomShareBoard extends PopupWindow implements View.OnClickListene
 			}
 
 			@Override
-			public void onComplete(SHARE_MEDIA platform, int eCode, SocializeEntity entity) {
-				if (eCode == StatusCode.ST_CODE_SUCCESSED) {
+			public void onComplete(SHARE_MEDIA platform, int eCode, BaseShareContent content) {
+				if (eCode == 200) {
 					Toast.makeText(mActivity, "分享成功", Toast.LENGTH_SHORT).show();
 				} else {
 					Toast.makeText(mActivity, "分享失败", Toast.LENGTH_SHORT).show();
