@@ -68,11 +68,13 @@ public class StartApp {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** A shown list with more rows laid out than its own headers and footers. */
+    /** A shown list that holds rows besides its headers and footers and has laid out past its headers. */
     private static boolean listShowsRows(View view) {
         if (view instanceof ListView && view.isShown()) {
             ListView list = (ListView) view;
-            return list.getChildCount() > list.getHeaderViewsCount() + list.getFooterViewsCount();
+            int headers = list.getHeaderViewsCount();
+            return list.getCount() > headers + list.getFooterViewsCount()
+                    && list.getLastVisiblePosition() >= headers;
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
