@@ -152,8 +152,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		@Override
 		public void handleMessage(Message msg) {
 			// 隐藏手机号码
-			String phoneStr = phString.substring(3, 7);
-			phoneStr = phString.replace(phoneStr, "****");
+			String phoneStr = phString.substring(0, 3) + "****" + phString.substring(7);
 
 			// 1001: 倒计时回调
 			if (msg.what == 1001) {

@@ -214,6 +214,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		conv.put(COMMENT_NEWS_FROM_WHERE, myCommentNews.getFromWhere());
 		conv.put(COMMENT_NEWS_PUBLISH_TIME, myCommentNews.getPublishDate());
 		conv.put(COMMENT_NEWS_COLLECTION_TIME, myCommentNews.getCollectionDate());
+		conv.put(COMMENT_NEWS_URL, myCommentNews.getUrl());
 		conv.put(COMMENT_NEWS_CONTENT, myCommentNews.getCommentContent());
 		conv.put(COMMENT_NEWS_PROFILE, myCommentNews.getNewsProfile());
 		// SQLiteDatabase.insert returns the new row id, or -1 if the row could not be written.
