@@ -137,6 +137,7 @@ public class ITBangCommentActivity extends Activity implements PullToRefreshLayo
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_itbang_comment);
 		ButterKnife.bind(this);
+		plRefreshItbangComment.setOnRefreshListener(this);
 		// getStringExtra returns null for any key the caller did not put, replacing the ""
 		// defaults.
 		articleId = getIntent().getStringExtra("articleId");

@@ -572,6 +572,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		// This switches on resultCode, not requestCode, so any activity that returns these codes
 		// triggers them.
 		switch (resultCode) {
