@@ -573,8 +573,10 @@ public class AlbumActivity extends FragmentActivity implements ViewPager.OnPageC
                 if (dataEntity != null) {
                     initViewPager();
                     albumAdapter = new AlbumAdapter(AlbumActivity.this, dataEntity, imageViewList, myTouchListener);
-                    // Keeps three pages on each side of the current one alive.
-                    viewPager.setOffscreenPageLimit(3);
+                    // Keeps one page on each side of the current one alive. Each picture's one ImageView
+                    // serves every page with its index modulo the count, so more live pages than
+                    // pictures (3 a side with 4 to 6 pictures) would add a view twice and throw.
+                    viewPager.setOffscreenPageLimit(1);
                     viewPager.setAdapter(albumAdapter);
                     // Comments load only after the album parsed, since the topic is keyed by the
                     // same id.
