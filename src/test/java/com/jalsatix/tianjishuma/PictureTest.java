@@ -10,7 +10,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
@@ -35,9 +34,11 @@ public class PictureTest extends AppTestBase {
     /** The shown row style of the list position: big, left or right. */
     static String style(XListView list, int position) {
         View row = list.getAdapter().getView(position, null, list);
+        int[] ids = {R.id.rl_content_big, R.id.rl_content_big_left, R.id.rl_content_big_right};
+        String[] names = {"big", "left", "right"};
         String style = "";
-        for (int id : new int[] {R.id.rl_content_big, R.id.rl_content_big_left, R.id.rl_content_big_right}) {
-            style += row.findViewById(id).getVisibility() == View.VISIBLE ? id == R.id.rl_content_big ? "big" : id == R.id.rl_content_big_left ? "left" : "right" : "";
+        for (int i = 0; i < 3; i++) {
+            style += row.findViewById(ids[i]).getVisibility() == View.VISIBLE ? names[i] : "";
         }
         return style;
     }
@@ -48,7 +49,7 @@ public class PictureTest extends AppTestBase {
         XListView list = picturesTab(main);
         assertEquals(6, rows(list));
         assertEquals("夏日海边的一组手机样张\n最新\n5\n", row(list, 1));
-        assertEquals("用一支定焦镜头记录城市清晨\n2016-06-19\n4\n", row(list, 3));
+        assertEquals("客厅里的家庭影院搭建记\n2016-06-16\n4\n", row(list, 6));
         more(list, 6);
         assertEquals(9, rows(list));
         assertTrue(row(list, 9).startsWith("墨石Watch 2开箱"));
