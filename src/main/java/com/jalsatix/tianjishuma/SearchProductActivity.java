@@ -277,6 +277,7 @@ public class SearchProductActivity extends BaseActivity implements View.OnClickL
 		saveSearchHistory(searchContent);
 		if (!"".equals(searchContent)) {
 			productList.clear();
+			productAdapter.notifyDataSetChanged();
 			// Page and list are reset so the new word does not append to the previous word's
 			// results.
 			nPage = 1;
