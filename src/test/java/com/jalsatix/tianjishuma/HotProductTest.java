@@ -38,12 +38,12 @@ public class HotProductTest extends ProductsTestBase {
         list.performItemClick(null, 3, 0); // the second product
         Activity detail = next(main);
         assertEquals(ShowProductDetialActivity.class, detail.getClass());
-        awaitShown(detail.findViewById(R.id.listview_product_parameter));
+        awaitText(detail.findViewById(R.id.listview_product_parameter), "基本参数");
         assertTrue(shown(detail).contains("锐风 G2(RF-G2)\n参考价：\n3299\n"));
         assertEquals(6007, lastViewed(main));
 
         ViewPager banner = (ViewPager) hot(main, R.id.viewpager_hot);
-        banner.getChildAt(banner.getCurrentItem()).performClick();
+        banner.getChildAt(0).performClick(); // the first page, shown at start
         assertEquals(6001, shadowOf(main).getNextStartedActivity().getIntExtra("productId", 0));
         assertEquals(6001, lastViewed(main));
     }

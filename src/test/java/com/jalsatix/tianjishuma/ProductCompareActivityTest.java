@@ -63,7 +63,7 @@ public class ProductCompareActivityTest extends ProductsTestBase {
         MainActivity main = hotTab();
         ((AdapterView<?>) hot(main, R.id.listview_latest_hot)).performItemClick(null, 2, 0); // 星河 S9
         Activity detail = next(main);
-        awaitShown(detail.findViewById(R.id.listview_product_parameter));
+        awaitText(detail.findViewById(R.id.listview_product_parameter), "基本参数");
         detail.findViewById(R.id.imgBtn_product_compare).performClick();
         ActivityController<ProductCompareActivity> compare = compare(shadowOf(detail).getNextStartedActivity());
         Activity screen = compare.get();

@@ -16,11 +16,12 @@ import org.robolectric.shadows.ShadowToast;
 /** The hot products tab as the app shows it, and what its screens show and store. */
 public abstract class ProductsTestBase extends AppTestBase {
 
-    /** Starts the app, taps the hot products tab and waits for its latest hot list. */
+    /** Starts the app, taps the hot products tab and waits for its banners and latest hot list. */
     protected static MainActivity hotTab() throws Exception {
         MainActivity main = startApp();
         main.findViewById(R.id.rl_bottom_hot).performClick();
         idle();
+        awaitText(hot(main, R.id.tv_top_title_hot), "星河 S9(XH-S9)");
         awaitRows((AdapterView<?>) hot(main, R.id.listview_latest_hot), 10);
         return main;
     }

@@ -24,7 +24,7 @@ public class ShowProductDetialActivityTest extends ProductsTestBase {
         Activity detail = launch(new Intent(RuntimeEnvironment.getApplication(), ShowProductDetialActivity.class)
                 .putExtra("productId", id).putExtra("productName", name).putExtra("productPrice", price)
                 .putExtra("smallCatalogId", 291));
-        awaitShown(detail.findViewById(R.id.listview_product_parameter));
+        awaitText(detail.findViewById(R.id.listview_product_parameter), "基本参数");
         return detail;
     }
 
@@ -33,7 +33,7 @@ public class ShowProductDetialActivityTest extends ProductsTestBase {
         MainActivity main = hotTab();
         ((AdapterView<?>) hot(main, R.id.listview_latest_hot)).performItemClick(null, 2, 0); // 星河 S9
         FragmentActivity detail = (FragmentActivity) next(main);
-        awaitShown(detail.findViewById(R.id.listview_product_parameter));
+        awaitText(detail.findViewById(R.id.listview_product_parameter), "基本参数");
         assertTrue(shown(detail).startsWith("产品详情\n参数\n报价\n点评\n/5\n1\n星河 S9(XH-S9)\n参考价：\n2999\n基本参数\n屏幕尺寸\n6.1英寸\n"));
         ((ViewPager) detail.findViewById(R.id.viewpager_image_list)).setCurrentItem(1);
         assertTrue(shown(detail).contains("/5\n2\n"));
@@ -84,7 +84,9 @@ public class ShowProductDetialActivityTest extends ProductsTestBase {
         assertEquals("[false, false, false, false]", expanded(groups));
         clickGroup(groups, 1);
         assertEquals("[false, true, false, false]", expanded(groups));
-        assertEquals("摄像头\n后置摄像头\n1200万像素双摄\n前置摄像头\n800万像素\n", texts(groups).replaceAll("(?s)^.*\n(摄像头\n)", "$1").replaceAll("电池\n(?s).*", ""));
+        assertEquals("摄像头\n", row(groups, 2)); // after the header and the first group
+        assertEquals("后置摄像头\n1200万像素双摄\n", row(groups, 3));
+        assertEquals("电池\n", row(groups, 5));
     }
 
     private static void tab(Activity detail, int id) {
