@@ -148,10 +148,11 @@ public class ContentServer implements HttpHandler {
         Matcher m;
         if (host.equals("www.digiportal.example") && (m = NEWS_LIST.matcher(path)).matches()) {
             int channel = NEWS_BLOCKS.indexOf(m.group(1));
-            if (channel < 0) {
-                return false;
+            List<String[]> rows = page(select(CH, "" + channel), Integer.parseInt(m.group(2)), NEWS_PAGE);
+            if (rows.isEmpty()) {
+                return false; // no such channel, or a page past its last: no such file
             }
-            json(ex, new JSONObject().fluentPut("articles", articleList(page(select(CH, "" + channel), Integer.parseInt(m.group(2)), NEWS_PAGE))), "GBK", "");
+            json(ex, new JSONObject().fluentPut("articles", articleList(rows)), "GBK", "");
         } else if (host.equals("www.digiportal.example") && (m = PICTURE_LIST.matcher(path)).matches()) {
             JSONArray list = new JSONArray();
             for (Object o : page(albums, Integer.parseInt(m.group(1)), ALBUM_PAGE)) {
@@ -205,13 +206,14 @@ public class ContentServer implements HttpHandler {
             json(ex, new JSONObject().fluentPut("title", a[TITLE]).fluentPut("fromWhere", a[FROM]).fluentPut("displayTime", a[DATE])
                     .fluentPut("content", content), "UTF-8", "var content=");
         } else if (url.equals("more.contenthub.example/view/interface/getRelatedArticles.jsp")) {
-            // other articles of the article's channel, newest first
+            // other articles of the channel whose block blockListId names, newest first
             String[] a = byId(q.get("aid"));
-            if (a == null) {
+            int channel = NEWS_BLOCKS.indexOf(q.get("blockListId"));
+            if (a == null || channel < 0) {
                 return false;
             }
             JSONArray list = new JSONArray();
-            for (String[] r : select(CH, a[CH])) {
+            for (String[] r : select(CH, "" + channel)) {
                 if (list.size() < Integer.parseInt(q.get("rowNum")) && r[TYPE].equals("文章") && r != a) {
                     list.add(new JSONObject().fluentPut("id", r[ID]).fluentPut("title", r[TITLE]).fluentPut("leadImage", WWW + "/img/news/" + r[ID] + ".png"));
                 }

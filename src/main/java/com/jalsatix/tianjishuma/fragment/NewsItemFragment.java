@@ -326,7 +326,7 @@ XListView.IXListViewListener, View.OnClickListener {
 						} else {
 							Intent intent = new Intent(activity,
 									ShowNewsDetailActivity.class);
-							intent.putExtra("categaryId", categaryId);
+							intent.putExtra("categoryId", categaryId);
 							intent.putExtra("articleid", article.getArticleid() + "");
 							intent.putExtra("titleName", article.getTitleName());
 							intent.putExtra("img_url", article.getArticleimage_big());

@@ -68,7 +68,7 @@ public class JSONUtil {
 		"http://www.digiportal.example/more/120018_26997_blockcode340_"
 	};
 	public static String[] nodeIds = new String[]{
-	    "565780_76093_blockcode4", "120018_26997_blockcode965", "120018_26997_blockcode605",
+	    "565780_76093_blockcode4", "565780_76093_blockcode10", "120018_26997_blockcode965", "120018_26997_blockcode605",
 	    "120018_26997_blockcode578", "120018_26997_blockcode987", "120018_26997_blockcode343",
 	    "120018_26997_blockcode321", "120018_26997_blockcode669", "120018_26997_blockcode647",
         "120018_26997_blockcode502", "120018_26997_blockcode340"};
