@@ -1,7 +1,6 @@
 package com.jalsatix.tianjishuma;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,15 +12,9 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.jalsatix.tianjishuma.db.DBHelper;
-import com.sohu.cyan.android.sdk.api.CyanSdk;
-import com.sohu.cyan.android.sdk.http.CyanRequestListener;
-import com.sohu.cyan.android.sdk.http.response.SubmitResp;
-import com.sohu.cyan.android.sdk.http.response.TopicLoadResp;
-import com.sohu.cyan.android.sdk.exception.CyanException;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -107,7 +100,7 @@ public class NewsTabTest extends NewsTestBase {
         });
 
         // channel 1 has 12 articles: its third page is no file on the server
-        ((LinearLayout) news(main).getView().findViewById(R.id.ll_channel_news)).getChildAt(1).performClick();
+        tab(main, 1);
         list = list(main, 1);
         loadMore(list, 12);
         row(list, list.getCount() - 1).performClick();
@@ -118,15 +111,6 @@ public class NewsTabTest extends NewsTestBase {
         });
         assertEquals(12, rows(list));
         assertTrue(list.isShown());
-    }
-
-    /** The page of the banner pager's current item. */
-    static View shownPage(ViewPager pager) {
-        for (int i = 0; ; i++) {
-            if (pager.getChildAt(i).getLeft() == pager.getCurrentItem() * pager.getWidth()) {
-                return pager.getChildAt(i);
-            }
-        }
     }
 
     @Test
@@ -199,7 +183,7 @@ public class NewsTabTest extends NewsTestBase {
         comment("108012", "二");
         comment("108011", "三");
         MainActivity main = startApp();
-        ((LinearLayout) news(main).getView().findViewById(R.id.ll_channel_news)).getChildAt(8).performClick();
+        tab(main, 8);
         final ListView list = list(main, 8);
         idleUntil(new Callable<Boolean>() {
             public Boolean call() {

@@ -2,10 +2,14 @@ package com.jalsatix.tianjishuma;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import com.jalsatix.tianjishuma.fragment.NewsInformationFragment;
 import com.jalsatix.tianjishuma.fragment.NewsItemFragment;
@@ -17,6 +21,7 @@ import com.sohu.cyan.android.sdk.http.response.TopicLoadResp;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The news tab's pages and lists as MainActivity shows them, and the gestures the tests make on them. */
 abstract class NewsTestBase extends AppTestBase {
@@ -89,5 +94,55 @@ abstract class NewsTestBase extends AppTestBase {
     static void pageFinished(ShowNewsDetailActivity detail) {
         WebView web = (WebView) detail.findViewById(R.id.webview_news_detail);
         shadowOf(web).getWebViewClient().onPageFinished(web, null);
+    }
+
+    /** Taps the channel's tab. */
+    static void tab(MainActivity main, int channel) {
+        ((LinearLayout) news(main).getView().findViewById(R.id.ll_channel_news)).getChildAt(channel).performClick();
+    }
+
+    /** Opens a channel's row (its index in the list) and waits for the article. */
+    static ShowNewsDetailActivity openRow(MainActivity main, int channel, int index) throws Exception {
+        tab(main, channel);
+        ListView list = list(main, channel);
+        list.performItemClick(row(list, index + 1), index + 1, index + 1);
+        return waitForArticle((ShowNewsDetailActivity) next(main));
+    }
+
+    static ShowNewsDetailActivity waitForArticle(final ShowNewsDetailActivity detail) throws Exception {
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return detail.findViewById(R.id.sv_news_detail).isShown();
+            }
+        });
+        return detail;
+    }
+
+    static void waitForComments(final ShowNewsDetailActivity detail, final int shown) throws Exception {
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                ListView comments = (ListView) detail.findViewById(R.id.lv_comment);
+                return comments.getAdapter() != null && comments.getAdapter().getCount() == shown;
+            }
+        });
+        frames();
+    }
+
+    /** Types into the comment dialog the screen opened and sends it. */
+    static Dialog send(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_comment_content)).setText(text);
+        dialog.findViewById(R.id.btn_comment_submit).performClick();
+        idle();
+        return dialog;
+    }
+
+    /** The page of the banner pager's current item. */
+    static View shownPage(ViewPager pager) {
+        for (int i = 0; ; i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getCurrentItem() * pager.getWidth()) {
+                return pager.getChildAt(i);
+            }
+        }
     }
 }

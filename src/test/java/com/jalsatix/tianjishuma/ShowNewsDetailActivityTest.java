@@ -1,0 +1,130 @@
+package com.jalsatix.tianjishuma;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+import com.jalsatix.tianjishuma.bean.Article;
+import com.jalsatix.tianjishuma.bean.MyCommentNews;
+import com.jalsatix.tianjishuma.bean.RelatedArticle;
+import com.jalsatix.tianjishuma.db.DBHelper;
+import com.jalsatix.tianjishuma.tool.JSONUtil;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** N5, N6: the article detail with its related articles and comments, posting and replying. */
+public class ShowNewsDetailActivityTest extends NewsTestBase {
+
+    @Test
+    public void detailShowsTheArticleItsChannelsRelatedArticlesAndFirstComments() throws Exception {
+        for (int i = 1; i <= 6; i++) {
+            comment("103011", "电池评论" + i);
+        }
+        MainActivity main = startApp();
+        final ShowNewsDetailActivity detail = openRow(main, 3, 1);
+        assertTrue(texts(detail.findViewById(R.id.rl_news_detail_body)).startsWith("笔记本电池鼓包怎么办？\n数码港\n2016-06-19 13:20:00\n"));
+        WebView web = (WebView) detail.findViewById(R.id.webview_news_detail);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("电池鼓包通常与长期满电和高温有关"));
+
+        pageFinished(detail);
+        waitForComments(detail, 5);
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return detail.findViewById(R.id.rl_related_articles_list).isShown();
+            }
+        });
+        frames();
+        assertTrue(texts(detail.findViewById(R.id.lv_related_list)).startsWith(
+                "北辰X1深度评测：散热与续航的平衡术\n云杉Book Pro图赏：十四英寸也能很轻\n固态硬盘升级指南：接口和协议先看清\n"));
+        String comments = texts(detail.findViewById(R.id.lv_comment));
+        assertTrue(comments, comments.contains("6楼") && comments.contains("电池评论6") && !comments.contains("电池评论1"));
+        assertEquals("6", ((TextView) detail.findViewById(R.id.tv_otherComments)).getText().toString());
+
+        detail.findViewById(R.id.rl_comment_check_all).performClick();
+        Intent all = shadowOf(detail).getNextStartedActivity();
+        assertEquals(CommentListActivity.class.getName(), all.getComponent().getClassName());
+        assertEquals("103011", all.getStringExtra("articleid"));
+        ListView related = (ListView) detail.findViewById(R.id.lv_related_list);
+        related.performItemClick(related.getChildAt(0), 0, 0);
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals("103012", next.getStringExtra("articleid"));
+        assertEquals(3, next.getIntExtra("categoryId", -1));
+        assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void commentAndReplyArePostedShownAndTheRowCountsThemOnReturn() throws Exception {
+        MainActivity main = startApp();
+        ShowNewsDetailActivity detail = openRow(main, 6, 0);
+        pageFinished(detail);
+        waitForComments(detail, 0);
+        assertTrue(detail.findViewById(R.id.rl_no_comment_list).isShown());
+
+        detail.findViewById(R.id.rl_comment_content).performClick();
+        Dialog composer = send("武侠迷表示期待");
+        assertTrue(!composer.isShowing());
+        assertEquals("评论成功\n", texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+        waitForComments(detail, 1);
+        ListView comments = (ListView) detail.findViewById(R.id.lv_comment);
+        assertTrue(texts(comments).contains("武侠迷表示期待"));
+        MyCommentNews mine = DBHelper.getInstance(detail).selectAllCommentNews(1).get(0);
+        assertEquals(106012, mine.getArticleid());
+        assertEquals("武侠迷表示期待", mine.getCommentContent());
+
+        comments.getChildAt(0).findViewById(R.id.tv_comment_item_reply).performClick();
+        assertEquals("回复1楼", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_window_title)).getText().toString());
+        send("同感");
+        waitForComments(detail, 2);
+        String reply = texts(comments.getChildAt(0));
+        assertTrue(reply, reply.contains("2楼") && reply.contains("同感") && reply.contains("武侠迷表示期待"));
+
+        detail.findViewById(R.id.iv_category_news_detail).performClick();
+        assertTrue(detail.isFinishing());
+        shadowOf(main).receiveResult(detail.getIntent(), shadowOf(detail).getResultCode(), null);
+        final ListView list = list(main, 6);
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return texts(row(list, 1)).contains("2评");
+            }
+        });
+    }
+
+    @Test
+    public void emptyCommentIsRefused() throws Exception {
+        ShowNewsDetailActivity detail = waitForArticle((ShowNewsDetailActivity) launch(new Intent(
+                RuntimeEnvironment.getApplication(), ShowNewsDetailActivity.class).putExtra("articleid", "106011")));
+        pageFinished(detail);
+        waitForComments(detail, 0);
+        detail.findViewById(R.id.rl_no_comment_list).performClick();
+        Dialog composer = send("   ");
+        assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
+        assertTrue(composer.isShowing());
+        assertEquals(0, ((ListView) detail.findViewById(R.id.lv_comment)).getAdapter().getCount());
+    }
+
+    /** Every channel's detail asks for its own block, and the related articles come from that channel. */
+    @Test
+    public void relatedArticlesComeFromTheArticlesChannelForEveryChannel() throws Exception {
+        for (int channel = 0; channel < JSONUtil.newsInfromations.length; channel++) {
+            List<String> ids = new ArrayList<String>();
+            for (Article article : JSONUtil.getNewsInformationJSONObject(channel, 1, 0).getArticles()) {
+                ids.add(article.getArticleid() + "");
+            }
+            List<RelatedArticle> related = JSONUtil.getRelatedArticleJSONObject(channel, ids.get(0));
+            assertEquals("channel " + channel, 4, related.size());
+            for (RelatedArticle article : related) {
+                assertTrue("channel " + channel, ids.contains(article.getId()) && !ids.get(0).equals(article.getId()));
+            }
+        }
+    }
+}
