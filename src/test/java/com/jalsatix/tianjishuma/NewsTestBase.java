@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -135,6 +136,17 @@ abstract class NewsTestBase extends AppTestBase {
         dialog.findViewById(R.id.btn_comment_submit).performClick();
         idle();
         return dialog;
+    }
+
+    /** The main feed's banner header, once its banners have loaded. */
+    static View banner(MainActivity main) throws Exception {
+        final View head = row(list(main, 0), 1);
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return ((ViewGroup) head.findViewById(R.id.indicator_infor)).getChildCount() > 0;
+            }
+        });
+        return head;
     }
 
     /** The page of the banner pager's current item. */

@@ -19,7 +19,7 @@ public class ShowWebActivityTest extends NewsTestBase {
     @Test
     public void pageLoadsItsUrlShowsProgressSharesAndCloses() throws Exception {
         MainActivity main = startApp();
-        ViewPager banner = (ViewPager) row(list(main, 0), 1).findViewById(R.id.viewpager_infor);
+        ViewPager banner = (ViewPager) banner(main).findViewById(R.id.viewpager_infor);
         while (banner.getCurrentItem() % 5 != 1) {
             drag(banner, 300, 90, 20, 90);
         }
