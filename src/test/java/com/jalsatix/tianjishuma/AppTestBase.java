@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import com.jalsatix.tianjishuma.stub.ContentServer;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 import org.junit.BeforeClass;
@@ -65,6 +67,19 @@ public abstract class AppTestBase {
                 fail("condition not met within 10 s");
             }
             Thread.sleep(10);
+        }
+    }
+
+    /** Runs the task with the content server out of reach (the proxy port closed). */
+    protected static void offline(Callable<Void> task) throws Exception {
+        String port = System.getProperty("http.proxyPort");
+        ServerSocket closed = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+        closed.close();
+        System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        try {
+            task.call();
+        } finally {
+            System.setProperty("http.proxyPort", port);
         }
     }
 

@@ -79,22 +79,19 @@ public class LiveTest extends AppTestBase {
     @Test
     public void liveTabRetriesAfterAFailureAndOpensAnEvent() throws Exception {
         MainActivity main = startApp();
-        String port = System.getProperty("http.proxyPort");
-        System.setProperty("http.proxyPort", "1"); // nothing listens there, so the first load fails
-        final View tab;
-        try {
+        final View[] tab = new View[1];
+        offline(() -> {
             main.findViewById(R.id.rl_bottom_live).performClick();
             idle();
-            tab = main.getSupportFragmentManager().findFragmentByTag("liveFragmnet").getView();
-            idleUntil(() -> tab.findViewById(R.id.rl_loading_fail_content).getVisibility() == View.VISIBLE);
-        } finally {
-            System.setProperty("http.proxyPort", port);
-        }
-        final XListView list = (XListView) tab.findViewById(R.id.listview_live);
+            tab[0] = main.getSupportFragmentManager().findFragmentByTag("liveFragmnet").getView();
+            idleUntil(() -> tab[0].findViewById(R.id.rl_loading_fail_content).getVisibility() == View.VISIBLE);
+            return null;
+        });
+        final XListView list = (XListView) tab[0].findViewById(R.id.listview_live);
         assertEquals(View.GONE, list.getVisibility());
-        tab.findViewById(R.id.rl_try_again).performClick();
+        tab[0].findViewById(R.id.rl_try_again).performClick();
         idleUntil(() -> list.getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, tab.findViewById(R.id.rl_loading_fail_content).getVisibility());
+        assertEquals(View.GONE, tab[0].findViewById(R.id.rl_loading_fail_content).getVisibility());
         assertEquals(10, rows(list));
         assertEquals("锐风G2游戏手机发布会\n2016-06-24 14:00\n未开始\n", row(list, 1));
         assertEquals("年中大促数码好物直播选购\n2016-06-21 20:00\n直播中\n", row(list, 4));

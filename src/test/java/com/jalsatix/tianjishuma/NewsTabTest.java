@@ -114,6 +114,23 @@ public class NewsTabTest extends NewsTestBase {
     }
 
     @Test
+    public void failedFirstLoadShowsThePanelAndRetryLoadsTheList() throws Exception {
+        final MainActivity[] main = new MainActivity[1];
+        final View[] page = new View[1];
+        offline(() -> {
+            main[0] = startApp();
+            page[0] = news(main[0]).getChildFragmentManager()
+                    .findFragmentByTag("android:switcher:" + R.id.viewpager_news + ":0").getView();
+            idleUntil(() -> page[0].findViewById(R.id.rl_loading_fail_content).getVisibility() == View.VISIBLE);
+            return null;
+        });
+        assertEquals(View.GONE, page[0].findViewById(R.id.mListView).getVisibility());
+        page[0].findViewById(R.id.rl_try_again).performClick();
+        assertEquals(10, rows(list(main[0], 0)));
+        assertEquals(View.GONE, page[0].findViewById(R.id.rl_loading_fail_content).getVisibility());
+    }
+
+    @Test
     public void bannerShowsTheArticleAndH5BannersScrollsAndOpensAnArticle() throws Exception {
         String[] titles = { "星河S9正式发布：双摄加四千五百毫安时电池", "年中大促数码专题：编辑精选好物",
                 "极光Z7全画幅微单上手：对焦快到不可思议", "墨石Watch 2发布：续航十四天，支持血氧监测", "折叠屏样机扎堆亮相，铰链寿命号称二十万次" };

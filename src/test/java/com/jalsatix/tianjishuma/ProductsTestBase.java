@@ -8,8 +8,6 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import com.jalsatix.tianjishuma.db.DBHelper;
 import com.jalsatix.tianjishuma.fragment.HotProductFragment;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.util.concurrent.Callable;
 import org.robolectric.shadows.ShadowToast;
 
@@ -94,18 +92,5 @@ public abstract class ProductsTestBase extends AppTestBase {
     /** The product id of the newest row of the browsing history. */
     protected static int lastViewed(Activity activity) {
         return DBHelper.getInstance(activity).selectAllHistoryProduct(1).get(0).getProductId();
-    }
-
-    /** Runs the task with the content server out of reach (the proxy port closed). */
-    protected static void offline(Callable<Void> task) throws Exception {
-        String port = System.getProperty("http.proxyPort");
-        ServerSocket closed = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
-        closed.close();
-        System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-        try {
-            task.call();
-        } finally {
-            System.setProperty("http.proxyPort", port);
-        }
     }
 }
