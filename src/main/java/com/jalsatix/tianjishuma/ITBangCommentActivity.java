@@ -27,6 +27,8 @@ import com.jalsatix.tianjishuma.refreshableview.PullToRefreshLayout;
 import com.jalsatix.tianjishuma.refreshableview.PullableScrollView;
 import com.jalsatix.tianjishuma.tool.DataTools;
 import com.jalsatix.tianjishuma.tool.Options;
+import com.jalsatix.tianjishuma.view.CommentResultWindow;
+import com.jalsatix.tianjishuma.view.CommentWindow;
 import com.jalsatix.tianjishuma.view.LoadImageView;
 import com.jalsatix.tianjishuma.view.MyListView;
 
@@ -144,6 +146,29 @@ public class ITBangCommentActivity extends Activity implements PullToRefreshLayo
 		imageUrl = getIntent().getStringExtra("imageUrl");
 		title = getIntent().getStringExtra("title");
 		options = Options.getNewsListOptions();
+		// 评论栏 and the empty row open the comment window; a posted comment reloads page 1.
+		View.OnClickListener postComment = new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				CommentWindow commentWindow = new CommentWindow(ITBangCommentActivity.this);
+				commentWindow.setTopicId(topicId);
+				commentWindow.setTitle("");
+				commentWindow.showWindow(new CommentWindow.CommentCallback() {
+					@Override
+					public void onSuccess() {
+						new CommentResultWindow(ITBangCommentActivity.this).showCommentResultWindow(true);
+						onRefresh(plRefreshItbangComment);
+					}
+
+					@Override
+					public void onFail() {
+						new CommentResultWindow(ITBangCommentActivity.this).showCommentResultWindow(false);
+					}
+				});
+			}
+		};
+		rlItbangCommentBottom.setOnClickListener(postComment);
+		rlItbangNoCommentList.setOnClickListener(postComment);
 
 		initData();
 	}

@@ -10,10 +10,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.jalsatix.tianjishuma.bean.Article;
@@ -28,6 +30,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The IT帮 column (M5) and its article pages and comments (M6). */
@@ -155,6 +158,12 @@ public class ITBangTest extends AppTestBase {
         scroll.scrollTo(0, 0);
         pull(layout, 100, 400);
         assertEquals(5, shown.getAdapter().getCount());
+        comments.findViewById(R.id.rl_itbang_comment_bottom).performClick(); // post through the comment bar
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_comment_content)).setText("第8条");
+        dialog.findViewById(R.id.btn_comment_submit).performClick();
+        idle();
+        assertTrue(row(shown, 0).contains("第8条"));
         comments.findViewById(R.id.iv_itbang_comment_nav).performClick();
         idle();
         assertTrue(comments.isFinishing());
