@@ -72,8 +72,11 @@ public class NewsTabTest extends NewsTestBase {
         assertTrue(list.getFirstVisiblePosition() > 0);
         ShadowChoreographer.setPaused(true); // frames only as time passes, so the smooth scroll can end
         root.findViewById(R.id.title_news).performClick();
-        frames();
-        assertEquals(0, list.getFirstVisiblePosition());
+        final ListView scrolled = list;
+        idleUntil(() -> { // the smooth scroll moves as frames pass
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return scrolled.getFirstVisiblePosition() == 0;
+        });
 
         root.findViewById(R.id.iv_article_search).performClick();
         assertEquals(SearchArticlesActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());

@@ -89,7 +89,7 @@ public class PictureTest extends AppTestBase {
         list.performItemClick(null, 4, 0);
         ShadowActivity.IntentForResult opened = shadowOf(main).peekNextStartedActivityForResult();
         final AlbumActivity album = (AlbumActivity) next(main);
-        idleUntil(() -> album.findViewById(R.id.pager_album).getVisibility() == View.VISIBLE);
+        idleUntil(() -> ((TextView) album.findViewById(R.id.tv_title_album_totle)).length() > 0); // the album has loaded
         View title = album.findViewById(R.id.rl_album_title_content);
         assertEquals("/5\n1\n星河S9真机图赏\n　　正面是一块六点一英寸直屏。\n", texts(title));
         ((ViewPager) album.findViewById(R.id.pager_album)).setCurrentItem(1);
@@ -128,7 +128,7 @@ public class PictureTest extends AppTestBase {
         XListView list = picturesTab(main);
         list.performItemClick(null, 1, 0);
         final AlbumActivity album = (AlbumActivity) next(main);
-        idleUntil(() -> album.findViewById(R.id.pager_album).getVisibility() == View.VISIBLE);
+        idleUntil(() -> ((TextView) album.findViewById(R.id.tv_title_album_totle)).length() > 0); // the album has loaded
         ViewPager pager = (ViewPager) album.findViewById(R.id.pager_album);
         assertEquals(Integer.MAX_VALUE, pager.getAdapter().getCount());
         View title = album.findViewById(R.id.rl_album_title_content);
