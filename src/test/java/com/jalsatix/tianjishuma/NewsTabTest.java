@@ -114,6 +114,7 @@ public class NewsTabTest extends NewsTestBase {
         });
         assertEquals(12, rows(list));
         assertTrue(list.isShown());
+        assertEquals("查看更多\n", texts(row(list, list.getCount() - 1))); // the pull has ended
     }
 
     @Test
@@ -152,6 +153,13 @@ public class NewsTabTest extends NewsTestBase {
         assertEquals(titles[at % 5], title.getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertTrue(pager.getCurrentItem() > at);
+        while (pager.getCurrentItem() % 5 != 1) {
+            drag(pager, 300, 90, 20, 90);
+        }
+        shownPage(pager).performClick(); // an h5 banner opens its web page, not as from the splash
+        Intent web = shadowOf(main).getNextStartedActivity();
+        assertEquals(ShowWebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(false, web.getBooleanExtra("isFromSplash", true));
         while (pager.getCurrentItem() % 5 != 2) {
             drag(pager, 300, 90, 20, 90);
         }

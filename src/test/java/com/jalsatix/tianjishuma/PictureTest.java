@@ -45,14 +45,18 @@ public class PictureTest extends AppTestBase {
 
     @Test
     public void picturesTabListsAlbumsPagesAndOpensAnAlbum() throws Exception {
+        NewsTestBase.comment("7002", "晨光很美");
         MainActivity main = startApp();
         XListView list = picturesTab(main);
         assertEquals(6, rows(list));
         assertEquals("夏日海边的一组手机样张\n最新\n5\n", row(list, 1));
         assertEquals("客厅里的家庭影院搭建记\n2016-06-16\n4\n", row(list, 6));
+        pull(list, 100, 400);
+        idleUntil(() -> !list.findViewById(R.id.xlistview_header_progressbar).isShown()); // refreshed
         more(list, 6);
         assertEquals(9, rows(list));
-        assertTrue(row(list, 9).startsWith("墨石Watch 2开箱"));
+        assertTrue(row(list, 3).contains("1评")); // each row keeps its own album's count
+        assertTrue(row(list, 9).startsWith("墨石Watch 2开箱") && !row(list, 9).contains("1评"));
         pull(list, 100, 400);
         idleUntil(() -> rows(list) == 6);
 

@@ -80,6 +80,8 @@ public class ShowNewsDetailActivityTest extends NewsTestBase {
         MyCommentNews mine = DBHelper.getInstance(detail).selectAllCommentNews(1).get(0);
         assertEquals(106012, mine.getArticleid());
         assertEquals("武侠迷表示期待", mine.getCommentContent());
+        assertEquals("<P>一款国产武侠动作游戏公布了十二分钟实机演示，展示了轻功、雨夜战斗和大地图探索。</P><P>开发团队表示游戏将同时登陆电脑和主机平台，计划明年春季发售。</P>",
+                mine.getNewsProfile());
 
         comments.getChildAt(0).findViewById(R.id.tv_comment_item_reply).performClick();
         assertEquals("回复1楼", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_window_title)).getText().toString());

@@ -202,7 +202,8 @@ public class ContentServer implements HttpHandler {
             if (a == null || a[BODY].length() == 0) {
                 return false;
             }
-            String content = "<p>" + a[BODY].replaceFirst("¶", "</p><p><img src=\"" + WWW + "/img/250x-/news/" + a[ID] + ".png\"/></p><p>").replace("¶", "</p><p>") + "</p>";
+            // paragraphs in the markup the app strips from the summary it keeps (its first 120 characters)
+            String content = "<P>" + a[BODY].replace("¶", "</P><P>") + "</P>";
             json(ex, new JSONObject().fluentPut("title", a[TITLE]).fluentPut("fromWhere", a[FROM]).fluentPut("displayTime", a[DATE])
                     .fluentPut("content", content), "UTF-8", "var content=");
         } else if (url.equals("more.contenthub.example/view/interface/getRelatedArticles.jsp")) {

@@ -438,6 +438,7 @@ XListView.IXListViewListener, View.OnClickListener {
 				} else {
 					Toast.makeText(getActivity(), "加载失败!",
 							Toast.LENGTH_SHORT).show();
+					onLoad();
 					// If earlier items exist, they stay visible after a failed load; the fail
 					// panel appears only when the list is empty.
 					if (articles.size() > 0) {
@@ -644,7 +645,7 @@ XListView.IXListViewListener, View.OnClickListener {
 									startActivityForResult(intent, 55);
 								} else {
 									if (url.contains("?type=h5")) {
-										 ShowWebActivity.launch(activity, url, true,
+										 ShowWebActivity.launch(activity, url, false,
 												bannerList.get(item_position).getTitleName(),bannerList
 												.get(item_position).getArticleimage_big());
 									}

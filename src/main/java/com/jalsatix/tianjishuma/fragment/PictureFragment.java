@@ -173,6 +173,7 @@ public class PictureFragment extends Fragment implements XListView.IXListViewLis
 				// A refresh replaces the list and a load-more appends to it.
 				if(isRefresh){
 					list.clear();
+					articlesId.clear();
 				}
 				list.addAll(result.getAlbums());
 				page++;
