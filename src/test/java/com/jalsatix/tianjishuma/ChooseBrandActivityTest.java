@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import java.util.concurrent.Callable;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 /** P3: the type and brand chooser behind the "全部" cell, with the browsing history. */
 public class ChooseBrandActivityTest extends ProductsTestBase {
@@ -42,6 +43,7 @@ public class ChooseBrandActivityTest extends ProductsTestBase {
     }
 
     @Test
+    @Config(qualifiers = "h640dp") // all five brands of 手机 fit below the title and the painted status bar
     public void typeShowsItsBrandsUnderLettersAndABrandOpensItsProducts() throws Exception {
         Activity chooser = chooser(hotTab());
         AdapterView<?> types = (AdapterView<?>) chooser.findViewById(R.id.listview_product_types);

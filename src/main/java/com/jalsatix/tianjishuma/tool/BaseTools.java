@@ -25,9 +25,10 @@ public class BaseTools {
 	public static void setStateBarColor(Activity activity, int res) {
 		activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 		ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
-		((ViewGroup) decor.findViewById(android.R.id.content)).getChildAt(0).setFitsSystemWindows(true);
 		int height = activity.getResources().getDimensionPixelSize(
 				activity.getResources().getIdentifier("status_bar_height", "dimen", "android"));
+		View content = ((ViewGroup) decor.findViewById(android.R.id.content)).getChildAt(0);
+		content.setPadding(content.getPaddingLeft(), height, content.getPaddingRight(), content.getPaddingBottom());
 		View bar = new View(activity);
 		bar.setBackgroundResource(res);
 		decor.addView(bar, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height, Gravity.TOP));
