@@ -32,6 +32,16 @@ public class DBHelper extends SQLiteOpenHelper {
 	public static final String CATEGORY_FIRST_POSITION = "first_position";  	
 	public static final String CATEGORY_SECOND_POSITION = "second_position";
 	
+	private static final String CREATE_CATEGORY_TABLE_SQL = "create table " + CATEGORY_TABLE 
+			+ " (  " + CATEGORY_ID + "  integer primary key autoincrement default 0" 
+			+ ", " + CATEGORY_NAME + " text"
+			+ ", " + CATEGORY_FATHER_ID + " integer default 0" 
+			+ ", " + CATEGORY_CATEGORY_ID + " integer default 0" 
+			+ ", " + CATEGORY_TYPE + " integer default 0" 
+			+ ", " + CATEGORY_FIRST_POSITION + " integer default 0" 
+			+ ", " + CATEGORY_SECOND_POSITION + " integer default 0" 
+			+ " )";
+	
 	// 分页查询每页条数
 	private int limit = 10;
 	
@@ -136,13 +146,15 @@ public class DBHelper extends SQLiteOpenHelper {
 		createProductTable(db);
 		createHistoryNewsTable(db);
 		createCommentNewsTable(db);
+		db.execSQL(CREATE_CATEGORY_TABLE_SQL);
 	}
 
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		// Every upgrade drops the category table first, whatever the old version, before the
-		// per-version steps run.
+		// Every upgrade drops and recreates the category table first, whatever the old version,
+		// before the per-version steps run.
 		db.execSQL("drop table if exists " + CATEGORY_TABLE);
+		db.execSQL(CREATE_CATEGORY_TABLE_SQL);
 		// Each case runs one step and breaks, but every step method calls all later steps itself,
 		// so any old version from 1 to 4 reaches version 5. For example, oldVersion 2 creates the
 		// history and comment tables, then version3To4 and version4To5 rebuild the product table.
@@ -469,8 +481,8 @@ public class DBHelper extends SQLiteOpenHelper {
 			Category category = new Category();
 			category.setId(cursor.getInt(cursor.getColumnIndex(CATEGORY_ID)));
 			category.setName(cursor.getString(cursor.getColumnIndex(CATEGORY_NAME)));
-			category.setId(cursor.getInt(cursor.getColumnIndex(CATEGORY_FATHER_ID)));
-			category.setId(cursor.getInt(cursor.getColumnIndex(CATEGORY_CATEGORY_ID)));
+			category.setFatherId(cursor.getInt(cursor.getColumnIndex(CATEGORY_FATHER_ID)));
+			category.setCategoryId(cursor.getInt(cursor.getColumnIndex(CATEGORY_CATEGORY_ID)));
 			category.setType(cursor.getInt(cursor.getColumnIndex(CATEGORY_TYPE)));
 			category.setFirstPosition(cursor.getInt(cursor.getColumnIndex(CATEGORY_FIRST_POSITION)));
 			category.setSecondPosition(cursor.getInt(cursor.getColumnIndex(CATEGORY_SECOND_POSITION)));

@@ -120,11 +120,18 @@ public class RequestAgent {
         AppApplication.getApp().getRequestAgent().sendRequestString(requestParams, requestMethod, url, new RequestListener() {
             @Override
             public void onRequestSuccess(String response) {
-                // An empty body calls neither the success nor the error callback. A body that
-                // fails to parse throws from the response listener instead of reaching
-                // onRequestObjectError.
-                if (!"".equals(response)) {
-                    requestJsonObjectListener.onRequestObjectSuccess(JSONObject.parseObject(response, clazz));
+                // An empty body, or one that fails to parse, reaches onRequestObjectError.
+                Object object;
+                try {
+                    object = JSONObject.parseObject(response, clazz);
+                } catch (Exception e) {
+                    requestJsonObjectListener.onRequestObjectError(e.getMessage());
+                    return;
+                }
+                if (object != null) {
+                    requestJsonObjectListener.onRequestObjectSuccess(object);
+                } else {
+                    requestJsonObjectListener.onRequestObjectError(response);
                 }
             }
 
@@ -148,9 +155,19 @@ public class RequestAgent {
         AppApplication.getApp().getRequestAgent().sendRequestString(requestParams, requestMethod, url, new RequestListener() {
             @Override
             public void onRequestSuccess(String response) {
-                // This path has no empty-body check, so every body, including "", goes straight to
-                // the parser.
-                requestJsonArrayListener.onRequestArraySuccess(JSONObject.parseArray(response, clazz));
+                // An empty body, or one that fails to parse, reaches onRequestArrayError.
+                List list;
+                try {
+                    list = JSONObject.parseArray(response, clazz);
+                } catch (Exception e) {
+                    requestJsonArrayListener.onRequestArrayError(e.getMessage());
+                    return;
+                }
+                if (list != null) {
+                    requestJsonArrayListener.onRequestArraySuccess(list);
+                } else {
+                    requestJsonArrayListener.onRequestArrayError(response);
+                }
             }
 
             @Override

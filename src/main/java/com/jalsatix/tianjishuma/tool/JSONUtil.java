@@ -111,6 +111,8 @@ public class JSONUtil {
 		while ((line = in.readLine()) != null) {
 			result += line;
 		}
+		in.close();
+		out.close();
 		
 		if(result != null){
 			reCode = JSONObject.parseObject(result).getIntValue("code");
@@ -140,6 +142,8 @@ public class JSONUtil {
 		while ((line = in.readLine()) != null) {
 			result += line;
 		}
+		in.close();
+		out.close();
 		
 		if(result != null){
 			reCode = JSONObject.parseObject(result).getIntValue("code");
@@ -172,6 +176,8 @@ public class JSONUtil {
 		while ((line = in.readLine()) != null) {
 			result += line;
 		}
+		in.close();
+		out.close();
 		
 		if(result != null){
 			loginResponse = JSONObject.parseObject(result, LoginResponse.class);
@@ -774,7 +780,7 @@ public class JSONUtil {
 		List<SearchArticle> productList = null;
 		String urlWD = URLEncoder.encode(wd, "UTF-8");
 		
-		String path = "http://more.contenthub.example/searcharticlejson.jhtml?sitemapId="+cids+"&pageNo="+page+"&pageSize=10&wd="+urlWD;
+		String path = "http://more.contenthub.example/searcharticlejson.jhtml?sitemapId="+cids+"&pageNo="+page+"&pageSize="+pagesize+"&wd="+urlWD;
 		
 		URL url = new URL(path);
 		HttpURLConnection conn = (HttpURLConnection) url.openConnection();
