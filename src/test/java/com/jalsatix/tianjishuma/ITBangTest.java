@@ -6,6 +6,7 @@ import static com.jalsatix.tianjishuma.LiveTest.row;
 import static com.jalsatix.tianjishuma.LiveTest.rows;
 import static com.jalsatix.tianjishuma.LiveTest.share;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,6 +121,16 @@ public class ITBangTest extends AppTestBase {
         assertEquals("12 触觉反馈马达：让触屏也有手感", opened(column));
         second.findViewById(R.id.rl_item_third).performClick();
         assertEquals("14 极客圆桌开场：我们为什么讨论按键", opened(column));
+    }
+
+    /** With a second column screen open, the first one's rows still belong to the first. */
+    @Test
+    public void rowsBelongToTheirOwnScreenWithASecondColumnOpen() throws Exception {
+        MainActivity main = startApp();
+        ITBangActivity first = column(main);
+        column(main);
+        XListView list = (XListView) first.findViewById(R.id.listview_itbang);
+        assertSame(first, list.getAdapter().getView(2, null, list).getContext());
     }
 
     @Test

@@ -5,8 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.jalsatix.tianjishuma.bean.Article;
@@ -14,6 +20,7 @@ import com.jalsatix.tianjishuma.bean.MyCommentNews;
 import com.jalsatix.tianjishuma.bean.RelatedArticle;
 import com.jalsatix.tianjishuma.db.DBHelper;
 import com.jalsatix.tianjishuma.tool.JSONUtil;
+import com.jalsatix.tianjishuma.view.MyTextView;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -112,6 +119,62 @@ public class ShowNewsDetailActivityTest extends NewsTestBase {
         assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
         assertTrue(composer.isShowing());
         assertEquals(0, ((ListView) detail.findViewById(R.id.lv_comment)).getAdapter().getCount());
+    }
+
+    /** The composer puts the keyboard on its edit box once it is open. */
+    @Test
+    public void composerOpensWithTheKeyboardOnItsEditBox() throws Exception {
+        ShowNewsDetailActivity detail = waitForArticle((ShowNewsDetailActivity) launch(new Intent(
+                RuntimeEnvironment.getApplication(), ShowNewsDetailActivity.class).putExtra("articleid", "106010")));
+        detail.findViewById(R.id.rl_no_comment_list).performClick();
+        frames();
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.et_comment_content).isFocused());
+        assertTrue(shadowOf((InputMethodManager) detail.getSystemService(Context.INPUT_METHOD_SERVICE)).isSoftInputVisible());
+    }
+
+    /** Text typed to the full 300 characters and then cut down is counted and posted as cut. */
+    @Test
+    public void commentCutDownFromTheFullLengthIsCountedAndPostedAsCut() throws Exception {
+        ShowNewsDetailActivity detail = waitForArticle((ShowNewsDetailActivity) launch(new Intent(
+                RuntimeEnvironment.getApplication(), ShowNewsDetailActivity.class).putExtra("articleid", "106009")));
+        pageFinished(detail);
+        waitForComments(detail, 0);
+        detail.findViewById(R.id.rl_no_comment_list).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_comment_content))
+                .setText(new String(new char[300]).replace('\0', '好'));
+        Dialog composer = send("删到只剩这句");
+        assertEquals("加油,还差294个字!", ((TextView) composer.findViewById(R.id.tv_comment_content_account)).getText().toString());
+        waitForComments(detail, 1);
+        assertTrue(texts(detail.findViewById(R.id.lv_comment)).contains("删到只剩这句\n"));
+    }
+
+    /** The justified text view (each character measures 1 px on this host), laid out as a parent would. */
+    static MyTextView justified(String text, int width, int padding) {
+        MyTextView view = new MyTextView(RuntimeEnvironment.getApplication());
+        view.setText(text);
+        view.setPadding(padding, 0, padding, 0);
+        for (int pass = 0; pass < 2; pass++) { // the second pass takes the height the first one set
+            view.forceLayout();
+            view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+        }
+        return view;
+    }
+
+    @Test
+    public void justifiedTextWrapsALastCharacterOrPaddedTextThatDoesNotFit() {
+        MyTextView last = justified("一二三四五六七八九十百", 10, 0);
+        assertEquals(2 * last.getLineHeight(), last.getHeight());
+        MyTextView padded = justified("一二三四五六七八九十一二三四五", 20, 5);
+        assertEquals(2 * padded.getLineHeight(), padded.getHeight());
+    }
+
+    @Test
+    public void justifiedTextDrawsWhenEmptyOrNotYetWide() {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
+        justified("", 100, 0).draw(canvas);
+        justified("一二三", 0, 0).draw(canvas);
     }
 
     /** Every channel's detail asks for its own block, and the related articles come from that channel. */

@@ -30,10 +30,9 @@ import java.util.List;
  */
 public class ITBangAdapter  extends BaseAdapter {
     /**
-     * Static, so every instance launches detail pages from the activity passed to the most recent
-     * constructor call.
+     * The activity this adapter's rows launch detail pages from.
      */
-    private static Activity mContext;
+    private Activity mContext;
     protected ImageLoader imageLoader = ImageLoader.getInstance();
     private static int SIZE = 6;//一个listview条目6个字条目
     private static int HEADSIZE = 3;//headview3个条目

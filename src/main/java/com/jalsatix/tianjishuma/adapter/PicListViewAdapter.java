@@ -32,9 +32,9 @@ public class PicListViewAdapter extends BaseAdapter {
     protected DisplayImageOptions options_middle;
     String commentCount = "0评";
     /**
-     * Comment counts are read from commentCount, which is shared by all getView calls rather than
-     * reset for each row. It starts as "0评", which hides the comment icon and text. It is replaced
-     * only when commentCounts holds an entry for the position being bound.
+     * Comment counts are read from commentCount, which each getView call resets to "0评", which hides
+     * the comment icon and text. It is replaced only when commentCounts holds an entry for the
+     * position being bound.
      */
     private List<PictureItem.AlbumsEntity> list;
     private Context mContext;
@@ -155,7 +155,8 @@ public class PicListViewAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         // Only reads an entry that exists. With 5 counts, positions 0–4 update commentCount, and
-        // position 5 onwards keeps whatever value it last had.
+        // position 5 onwards keeps "0评".
+        commentCount = "0评";
         if (commentCounts.size() > 0 && commentCounts.size() - 1 >= position) {
             // A count of "12" becomes "12评". A count of "0" becomes "0评", which hides the comment
             // views below.

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 
 import cn.jpush.android.api.BasicPushNotificationBuilder;
@@ -71,8 +72,8 @@ public class MyPushReceiver extends BroadcastReceiver {
             title = jsonObject.getString("titleName");
             img_url = jsonObject.getString("img_url");
             // The detail screen opens only for a positive id with non-empty image and title. A
-            // missing key yields null, which is not equal to "", so it passes this test.
-            if(articleid>0&&!"".equals(img_url)&&!"".equals(title)){
+            // missing key yields null, which fails this test too.
+            if(articleid>0&&!TextUtils.isEmpty(img_url)&&!TextUtils.isEmpty(title)){
                 Intent i = new Intent(context, ShowNewsDetailActivity.class);
                 // The id is passed as a String extra, not an int.
                 i.putExtra("articleid", "" + articleid);

@@ -50,11 +50,12 @@ public class CommentResultWindow {
 		dialogWindow.setAttributes(lp);
 		if (mActivity != null)
 			commentDialog.show();
+		final Dialog shownDialog = commentDialog;
 		mHandler.postDelayed(new Runnable() {
 
 			@Override
 			public void run() {
-				dismissWindow();
+				shownDialog.dismiss();
 			}
 		}, 2000);
 	}

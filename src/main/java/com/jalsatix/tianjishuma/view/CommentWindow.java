@@ -25,9 +25,6 @@ import com.sohu.cyan.android.sdk.http.response.SubmitResp;
 import com.jalsatix.tianjishuma.R;
 import com.jalsatix.tianjishuma.app.AppApplication;
 
-import java.util.Timer;
-import java.util.TimerTask;
-
 /**
  * Bottom dialog for writing a comment and sending it through CyanSdk. The draft is kept in the
  * "comment" preferences under "hiddenComment".
@@ -51,7 +48,7 @@ public class CommentWindow {
 	// 评论默认最多300个字
 	public static final int MAX_LENGTH = 300;
 	/**
-	 * Characters still allowed. It is recomputed on each text change only while it is above zero.
+	 * Characters still allowed. It is recomputed on each text change.
 	 * For example, 12 typed characters give 300 - 12 = 288.
 	 */
 	int Rest_Length = 300; //配置默认值
@@ -126,9 +123,6 @@ public class CommentWindow {
 		// 编辑框
 		et_comment_content = (EditText) ((EditText) commentView
 				.findViewById(R.id.et_comment_content));
-		if (commentContent != null) {
-			et_comment_content.setText(commentContent);
-		}
 		final TextView tv_comment_content_account = (TextView) commentView
 				.findViewById(R.id.tv_comment_content_account);
 		et_comment_content.addTextChangedListener(new TextWatcher() {
@@ -136,15 +130,13 @@ public class CommentWindow {
 			@Override
 			public void onTextChanged(CharSequence arg0, int arg1, int arg2,
 					int arg3) {
-				if (Rest_Length > 0) {
-					Rest_Length = MAX_LENGTH
-							- et_comment_content.getText().length();
-					// The stored text is trimmed but Rest_Length counts raw characters. Two spaces
-					// give 298, which enables submit, yet commentContent is "" and only the toast
-					// appears.
-					commentContent = et_comment_content.getText().toString()
-							.trim();
-				}
+				Rest_Length = MAX_LENGTH
+						- et_comment_content.getText().length();
+				// The stored text is trimmed but Rest_Length counts raw characters. Two spaces
+				// give 298, which enables submit, yet commentContent is "" and only the toast
+				// appears.
+				commentContent = et_comment_content.getText().toString()
+						.trim();
 				if (Rest_Length < MAX_LENGTH) {
 					submitButton.setEnabled(true);
 				} else {
@@ -179,6 +171,9 @@ public class CommentWindow {
 				}
 			}
 		});
+		if (commentContent != null) {
+			et_comment_content.setText(commentContent);
+		}
 
 		// 加载动画控件
 		pb_comment_dialog = (LoadImageView) commentView
@@ -205,9 +200,8 @@ public class CommentWindow {
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.show();
 
-		// The keyboard is requested from the Timer's own thread, 200 ms after the dialog is shown.
-		Timer timer = new Timer();
-		timer.schedule(new TimerTask() {
+		// The keyboard is requested on the main thread, 200 ms after the dialog is shown.
+		et_comment_content.postDelayed(new Runnable() {
 
 			@Override
 			public void run() {
@@ -237,6 +231,7 @@ public class CommentWindow {
 						Rest_Length = 300;
 						dialog.dismiss();
 						commentCallback.onSuccess();
+						spf_hiddenComment.edit().remove("hiddenComment").commit();
 					}
 
 					@Override
@@ -254,6 +249,8 @@ public class CommentWindow {
 						this.getReplyId(), attachUrl, 42, score, "metadata",
 						AppApplication.accessToken, commentRequestListener);
 			} catch (CyanException e) {
+				pb_comment_dialog.hindLoad();
+				commentView.findViewById(R.id.btn_comment_submit).setEnabled(true);
 				// An empty title marks a new comment and any other title marks a reply, and the
 				// failure toast wording follows that.
 				if ("".equals(this.getTitle())) {

@@ -56,11 +56,11 @@ public class MyTextView extends TextView {
 	@Override
 	protected void onLayout(boolean changed, int left, int top, int right,
 			int bottom) {
-		// The text is split only on the first layout. Later width or text changes are not picked
-		// up, and charWidthes is never cleared because of this.
-		if (!isInitHeight) {
+		// The text is split only on the first layout with a width. Later width or text changes are
+		// not picked up, and charWidthes is never cleared because of this.
+		if (!isInitHeight && getWidth() > 0) {
 			isInitHeight = true;
-			textShowWidth = getWidth();
+			textShowWidth = getWidth() - getCompoundPaddingLeft() - getCompoundPaddingRight();
 			splitLines();
 			isInitDraw = true;
 		}
@@ -85,14 +85,6 @@ public class MyTextView extends TextView {
 			for (int i = 0; i < textCharArray.length; i++) {
 				charWidth = mPaint.measureText(textCharArray, i, 1); // 单个字符的长度
 				charWidthes.add(charWidth);
-				if (i == textCharArray.length - 1) {
-					mLines.add(mText.substring(lastDealCharIndex,
-							Math.min(len, i + 1)));
-					charWidtheSpace.add((float) 0);
-					lastDealCharIndex = i;
-					drawedWidth = 0;
-					continue;
-				}
 				if (textCharArray[i] == '\n') {
 					mLines.add(mText.substring(lastDealCharIndex,
 							Math.min(len, i)));
@@ -119,6 +111,14 @@ public class MyTextView extends TextView {
 					}
 					drawedWidth = 0;
 				}
+				if (i == textCharArray.length - 1) {
+					mLines.add(mText.substring(lastDealCharIndex,
+							Math.min(len, i + 1)));
+					charWidtheSpace.add((float) 0);
+					lastDealCharIndex = i;
+					drawedWidth = 0;
+					continue;
+				}
 				drawedWidth += charWidth;
 			}
 			resetHeight();
@@ -144,7 +144,7 @@ public class MyTextView extends TextView {
 		canvas.save();
 		// The text is drawn into the bitmap only once, after layout. Later frames reuse that
 		// bitmap.
-		if (isInitDraw) {
+		if (isInitDraw && getWidth() > 0 && getHeight() > 0) {
 			bitmap = Bitmap.createBitmap(getWidth(), getHeight(),
 					Bitmap.Config.ARGB_8888);
 			Canvas c = new Canvas(bitmap);
@@ -185,7 +185,9 @@ public class MyTextView extends TextView {
 			}
 			isInitDraw = false;
 		}
-		canvas.drawBitmap(bitmap, 0, 0, new Paint());
+		if (bitmap != null) {
+			canvas.drawBitmap(bitmap, 0, 0, new Paint());
+		}
 		canvas.restore();
 	}
 }
