@@ -48,7 +48,7 @@ public class CommentWindow {
 	// 评论默认最多300个字
 	public static final int MAX_LENGTH = 300;
 	/**
-	 * Characters still allowed. It is recomputed on each text change.
+	 * Characters still allowed. It is recomputed on each text change up to MAX_LENGTH characters.
 	 * For example, 12 typed characters give 300 - 12 = 288.
 	 */
 	int Rest_Length = 300; //配置默认值
@@ -130,13 +130,15 @@ public class CommentWindow {
 			@Override
 			public void onTextChanged(CharSequence arg0, int arg1, int arg2,
 					int arg3) {
-				Rest_Length = MAX_LENGTH
-						- et_comment_content.getText().length();
-				// The stored text is trimmed but Rest_Length counts raw characters. Two spaces
-				// give 298, which enables submit, yet commentContent is "" and only the toast
-				// appears.
-				commentContent = et_comment_content.getText().toString()
-						.trim();
+				if (et_comment_content.getText().length() <= MAX_LENGTH) {
+					Rest_Length = MAX_LENGTH
+							- et_comment_content.getText().length();
+					// The stored text is trimmed but Rest_Length counts raw characters. Two spaces
+					// give 298, which enables submit, yet commentContent is "" and only the toast
+					// appears.
+					commentContent = et_comment_content.getText().toString()
+							.trim();
+				}
 				if (Rest_Length < MAX_LENGTH) {
 					submitButton.setEnabled(true);
 				} else {
