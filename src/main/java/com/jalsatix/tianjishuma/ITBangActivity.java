@@ -63,8 +63,8 @@ public class ITBangActivity extends BaseActivity implements XListView.IXListView
      */
     private int nPage = 1; // 集合分页
     /**
-     * True until the next result is handled. A refresh sets it again, so that result replaces the
-     * list instead of being appended.
+     * True until a page is shown. A refresh sets it again, so the next page shown replaces the
+     * list instead of being appended; a failed load leaves it set.
      */
     private boolean isRefresh = true;
     private ITBangAdapter itBangAdapter;
@@ -230,12 +230,12 @@ public class ITBangActivity extends BaseActivity implements XListView.IXListView
                     headView.setVisibility(View.VISIBLE);
                 }
                 nPage++;
+                // Later load-more calls append until the next refresh.
+                isRefresh = false;
             } else {
                 Toast.makeText(ITBangActivity.this, "加载失败!", Toast.LENGTH_SHORT).show();
             }
 
-            // Later load-more calls append until the next refresh.
-            isRefresh = false;
             // With fewer than two articles, the failure panel replaces the list even after a
             // successful load. Its try-again tap restarts from page 1.
             if (articles.size() < 2) {

@@ -133,6 +133,24 @@ public class ITBangTest extends AppTestBase {
         assertSame(first, list.getAdapter().getView(2, null, list).getContext());
     }
 
+    /** A refresh that fails keeps what is shown; the next load-more brings page 1 in its place, not twice. */
+    @Test
+    public void loadMoreAfterAFailedRefreshShowsEachArticleOnce() throws Exception {
+        ITBangActivity column = column(startApp());
+        XListView list = (XListView) column.findViewById(R.id.listview_itbang);
+        more(list, 1);
+        offline(() -> {
+            pull(list, 100, 400);
+            idleUntil(() -> "加载失败!".equals(ShadowToast.getTextOfLatestToast()));
+            return null;
+        });
+        assertEquals(2, rows(list));
+        list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
+        idleUntil(() -> rows(list) != 2);
+        assertEquals(1, rows(list));
+        assertTrue(row(list, 2).startsWith("键盘的回归：为什么程序员离不开实体键盘\n"));
+    }
+
     @Test
     public void columnArticlePagesSwipeOpenCommentsThatPageAndShare() throws Exception {
         seed("150010", 7);
