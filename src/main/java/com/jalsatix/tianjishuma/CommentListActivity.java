@@ -79,8 +79,8 @@ public class CommentListActivity extends BaseActivity implements
 	private CyanSdk cyanSdk;
 	private long topicId;
 	/**
-	 * The next comment page to request, 1-based. It goes back to 1 whenever listData is cleared,
-	 * so pages and list contents stay in step.
+	 * The next comment page to request, 1-based. listData is cleared whenever page 1 arrives, so
+	 * pages and list contents stay in step.
 	 */
 	private int curPageNo = 1;
 
@@ -95,8 +95,9 @@ public class CommentListActivity extends BaseActivity implements
 	private LinearLayout ll_check_all_news;
 	
 	/**
-	 * True until the first comment page finishes or fails. Only that first load shows and hides
-	 * the pb_dialog animation; later pull-to-load requests use the refresh layout's own indicator.
+	 * True until the topic lookup fails or the first comment page finishes or fails. Only that
+	 * first load shows and hides the pb_dialog animation; later pull-to-load requests use the
+	 * refresh layout's own indicator.
 	 */
 	private boolean isFirstEnter = true;
 	
@@ -160,6 +161,10 @@ public class CommentListActivity extends BaseActivity implements
 
 					@Override
 					public void onRequestFailed(CyanException data) {
+						if(isFirstEnter){
+							pb_dialog.hindLoad();
+							isFirstEnter = false;
+						}
 						rl_comment_list.setVisibility(View.GONE);
 						rl_no_comment_list.setVisibility(View.VISIBLE);
 
@@ -183,7 +188,8 @@ public class CommentListActivity extends BaseActivity implements
 
 	/**
 	 * Requests page curPageNo with 5 comments per page. Results are appended to listData, so the
-	 * list grows across load-more calls until a refresh or a new post clears it.
+	 * list grows across load-more calls until page 1 comes again after a refresh or a new post and
+	 * replaces it.
 	 */
 	public void loadNextCommentData() {
 		cyanSdk.getTopicComments(topicId, 5, curPageNo, null, 0, 0,
@@ -191,6 +197,9 @@ public class CommentListActivity extends BaseActivity implements
 
 					@Override
 					public void onRequestSucceeded(TopicCommentsResp data) {
+						if (curPageNo == 1) {
+							listData.clear();
+						}
 						if (spf_hiddenComment.getString("hiddenComment", "")
 								.length() > 0) {
 							spf_hiddenComment.edit().clear();
@@ -391,7 +400,6 @@ public class CommentListActivity extends BaseActivity implements
 			public void onSuccess() {
 				showCommentResultPopWindow(true);
 				curPageNo = 1;
-				listData.clear();
 				loadCommentData();
 			}
 
@@ -419,7 +427,6 @@ public class CommentListActivity extends BaseActivity implements
 			public void onSuccess() {
 				showCommentResultPopWindow(true);
 				curPageNo = 1;
-				listData.clear();
 				loadCommentData();
 
 			}
@@ -522,9 +529,8 @@ public class CommentListActivity extends BaseActivity implements
 	@Override
 	public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
 		// Refresh restarts from page 1 but reuses the existing topicId and does not reload the
-		// topic itself.
+		// topic itself. The old rows stay until page 1 arrives.
 		curPageNo = 1;
-		listData.clear();
 		loadNextCommentData();
 	}
 

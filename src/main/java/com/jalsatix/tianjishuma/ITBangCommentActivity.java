@@ -115,8 +115,8 @@ public class ITBangCommentActivity extends Activity implements PullToRefreshLayo
 	private String imageUrl = "";
 	private String title = "";
 	/**
-	 * Stays true until the first page request returns, success or failure. Only that first load
-	 * shows and hides the blocking loader.
+	 * Stays true until the topic lookup fails or the first page request returns, success or
+	 * failure. Only that first load shows and hides the blocking loader.
 	 */
 	private boolean isFirstEnter = true;
 	String commentContent = "";
@@ -206,6 +206,10 @@ public class ITBangCommentActivity extends Activity implements PullToRefreshLayo
 		cyanSdk.loadTopic("" + articleId, " ", title, null, 5, 1, null, 0, 0, new CyanRequestListener<TopicLoadResp>() {
 			@Override
 			public void onRequestFailed(CyanException exception) {
+				if (isFirstEnter) {
+					pbItbangDialog.hindLoad();
+					isFirstEnter = false;
+				}
 				rlItbangCommentContent.setVisibility(View.GONE);
 				rlItbangNoCommentList.setVisibility(View.VISIBLE);
 			}
@@ -228,7 +232,10 @@ public class ITBangCommentActivity extends Activity implements PullToRefreshLayo
 			@Override
 			public void onRequestSucceeded(TopicCommentsResp response) {
 				// Rows are appended, so earlier pages stay in the list. A new adapter is then
-				// built over all of them.
+				// built over all of them. Page 1 replaces the rows shown.
+				if (curPageNo == 1) {
+					listData.clear();
+				}
 				int dataSize = response.comments.size();
 				commentNum = response.cmt_sum;
 				if (dataSize > 0) {
@@ -281,10 +288,9 @@ public class ITBangCommentActivity extends Activity implements PullToRefreshLayo
 	}
 	@Override
 	public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
-		// Restarts from page 1 and drops old rows before fetching, so refreshed pages are not
-		// appended twice.
+		// Restarts from page 1, whose rows replace the old ones when it arrives, so refreshed
+		// pages are not appended twice and a failed refresh keeps the rows shown.
 		curPageNo = 1;
-		listData.clear();
 		loadNextCommentData();
 	}
 	@Override

@@ -3,14 +3,29 @@ package com.jalsatix.tianjishuma;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import com.sohu.cyan.android.sdk.api.CyanSdk;
+import com.sohu.cyan.android.sdk.exception.CyanException;
+import com.sohu.cyan.android.sdk.http.CyanRequestListener;
+import com.sohu.cyan.android.sdk.http.response.TopicCommentsResp;
+import com.sohu.cyan.android.sdk.http.response.TopicLoadResp;
 import java.util.concurrent.Callable;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 
 /** N7: all comments of an article, five a page, with posting, replying and the count handed back. */
 public class CommentListActivityTest extends NewsTestBase {
@@ -90,5 +105,80 @@ public class CommentListActivityTest extends NewsTestBase {
         assertTrue(screen.isFinishing());
         assertEquals(55, shadowOf(screen).getResultCode());
         assertEquals(9, shadowOf(screen).getResultIntent().getIntExtra("comments_sum", 0));
+    }
+
+    /** On entry with the comment service out of reach the loader goes; a refresh failing later keeps the rows. */
+    @Test
+    @Config(shadows = OfflineCyanSdk.class, instrumentedPackages = "com.sohu.cyan.android.sdk.api")
+    public void failingCommentServiceEndsTheLoaderAndKeepsTheRows() throws Exception {
+        for (int i = 1; i <= 7; i++) {
+            comment("107011", "运费险" + i);
+        }
+        ShowNewsDetailActivity detail = openRow(startApp(), 7, 1);
+        pageFinished(detail);
+        waitForComments(detail, 5);
+        detail.findViewById(R.id.rl_comment_check_all).performClick();
+        Intent intent = shadowOf(detail).getNextStartedActivity();
+        try {
+            OfflineCyanSdk.offline = true;
+            CommentListActivity screen = launch(intent);
+            assertEquals(View.GONE, screen.findViewById(R.id.pb_dialog).getVisibility());
+            assertTrue(screen.findViewById(R.id.rl_no_comment_list).isShown());
+
+            OfflineCyanSdk.offline = false;
+            screen = launch(intent);
+            waitForRows(screen, 5);
+            OfflineCyanSdk.offline = true;
+            pull(screen, false);
+            assertEquals("加载失败", ShadowToast.getTextOfLatestToast());
+            assertEquals(5, ((ListView) screen.findViewById(R.id.listview_comment)).getAdapter().getCount());
+            assertEquals("7楼:运费险7 6楼:运费险6 5楼:运费险5 4楼:运费险4 3楼:运费险3", floors(screen));
+        } finally {
+            OfflineCyanSdk.offline = false;
+        }
+    }
+
+    /** The comment service as with no network while offline is set: topic and page requests fail. */
+    @Implements(CyanSdk.class)
+    public static class OfflineCyanSdk {
+        static boolean offline;
+        @RealObject CyanSdk real;
+
+        @Implementation
+        protected void loadTopic(String sourceId, String url, String title, String categoryId, int pageSize,
+                int hotSize, String orderBy, int depth, int subSize, CyanRequestListener<TopicLoadResp> listener) {
+            if (offline) {
+                fail(listener);
+            } else {
+                reflector(Online.class, real).loadTopic(sourceId, url, title, categoryId, pageSize, hotSize,
+                        orderBy, depth, subSize, listener);
+            }
+        }
+
+        @Implementation
+        protected void getTopicComments(long topicId, int pageSize, int pageNo, String orderBy, int depth,
+                int subSize, CyanRequestListener<TopicCommentsResp> listener) {
+            if (offline) {
+                fail(listener);
+            } else {
+                reflector(Online.class, real).getTopicComments(topicId, pageSize, pageNo, orderBy, depth, subSize,
+                        listener);
+            }
+        }
+
+        private static void fail(final CyanRequestListener<?> listener) {
+            new Handler(Looper.getMainLooper()).post(() -> listener.onRequestFailed(new CyanException("offline")));
+        }
+
+        @ForType(CyanSdk.class)
+        interface Online {
+            @Direct
+            void loadTopic(String sourceId, String url, String title, String categoryId, int pageSize, int hotSize,
+                    String orderBy, int depth, int subSize, CyanRequestListener<TopicLoadResp> listener);
+
+            @Direct
+            void getTopicComments(long topicId, int pageSize, int pageNo, String orderBy, int depth, int subSize,
+                    CyanRequestListener<TopicCommentsResp> listener);
+        }
     }
 }

@@ -19,6 +19,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.jalsatix.tianjishuma.CommentListActivityTest.OfflineCyanSdk;
 import com.jalsatix.tianjishuma.bean.Article;
 import com.jalsatix.tianjishuma.xlistview.XListView;
 import com.sohu.cyan.android.sdk.api.CyanSdk;
@@ -31,6 +32,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -199,6 +201,38 @@ public class ITBangTest extends AppTestBase {
 
         detail.findViewById(R.id.iv_back_itbang_detail).performClick();
         assertTrue(detail.isFinishing());
+    }
+
+    /** On entry with the comment service out of reach the loader goes; a refresh failing later keeps the rows. */
+    @Test
+    @Config(shadows = OfflineCyanSdk.class, instrumentedPackages = "com.sohu.cyan.android.sdk.api")
+    public void failingCommentServiceEndsTheLoaderAndKeepsTheRows() throws Exception {
+        seed("150010", 7);
+        ITBangActivity column = column(startApp());
+        XListView list = (XListView) column.findViewById(R.id.listview_itbang);
+        list.getAdapter().getView(2, null, list).findViewById(R.id.layout_third_item).performClick();
+        ITBangDetailActivity detail = (ITBangDetailActivity) next(column);
+        View page = page((ViewPager) detail.findViewById(R.id.viewpager_itbang_detail), "读者来信：我的老年机为什么更好用");
+        page.findViewById(R.id.iv_itbang_img_comment).performClick();
+        Intent intent = shadowOf(detail).getNextStartedActivity();
+        try {
+            OfflineCyanSdk.offline = true;
+            ITBangCommentActivity comments = launch(intent);
+            assertEquals(View.GONE, comments.findViewById(R.id.pb_itbang_dialog).getVisibility());
+            assertTrue(comments.findViewById(R.id.rl_itbang_no_comment_list).isShown());
+
+            OfflineCyanSdk.offline = false;
+            comments = launch(intent);
+            ListView shown = (ListView) comments.findViewById(R.id.listview_itbang_comment);
+            assertEquals(5, shown.getAdapter().getCount());
+            OfflineCyanSdk.offline = true;
+            pull(comments.findViewById(R.id.pl_refresh_itbang_comment), 100, 400);
+            assertEquals("加载失败", ShadowToast.getTextOfLatestToast());
+            assertEquals(5, shown.getAdapter().getCount());
+            assertTrue(row(shown, 0).contains("第7条"));
+        } finally {
+            OfflineCyanSdk.offline = false;
+        }
     }
 
     /** Puts n comments on the source id's topic, as other readers would have. */
