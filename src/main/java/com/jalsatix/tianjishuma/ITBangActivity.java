@@ -228,6 +228,8 @@ public class ITBangActivity extends BaseActivity implements XListView.IXListView
                         }
                     });
                     headView.setVisibility(View.VISIBLE);
+                } else {
+                    headView.setVisibility(View.GONE);
                 }
                 nPage++;
                 // Later load-more calls append until the next refresh.
