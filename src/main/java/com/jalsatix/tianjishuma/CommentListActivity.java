@@ -202,7 +202,7 @@ public class CommentListActivity extends BaseActivity implements
 						}
 						if (spf_hiddenComment.getString("hiddenComment", "")
 								.length() > 0) {
-							spf_hiddenComment.edit().clear();
+							spf_hiddenComment.edit().clear().commit();
 						}
 						int dataSize = data.comments.size();
 						commentNum = data.cmt_sum;
