@@ -159,6 +159,11 @@ public class ITBangActivity extends BaseActivity implements XListView.IXListView
 
     // itbang 数据加载
     class MyLoadDataTask extends AsyncTask<String, Void, NewsInformationItem> {
+        // Taken on the main thread when the task is made, so a refresh or load-more made while
+        // this task is queued or running does not change which page it fetches and how it shows.
+        private final boolean refresh = isRefresh;
+        private final int page = isRefresh ? 1 : nPage;
+
         @Override protected void onPreExecute() {
             if (isFirstLoading) {
                 pbDialogItbang.showLoad();
@@ -172,11 +177,7 @@ public class ITBangActivity extends BaseActivity implements XListView.IXListView
         @Override protected NewsInformationItem doInBackground(String... params) {
             NewsInformationItem newsInformationItem = null;
             try {
-                if (isRefresh) {
-                    nPage = 1;
-                }
-
-                newsInformationItem = JSONUtil.getITBangDataJSONObject(params[0], nPage);
+                newsInformationItem = JSONUtil.getITBangDataJSONObject(params[0], page);
             } catch (Exception e) {
             }
             return newsInformationItem;
@@ -193,7 +194,7 @@ public class ITBangActivity extends BaseActivity implements XListView.IXListView
             // sees a toast and the page number does not advance.
             if (null != result && result.getArticles() != null && result.getArticles().size() > 0) {
                 // On refresh, the first page replaces everything already shown.
-                if (isRefresh) {
+                if (refresh) {
                     articles.clear();
                     if (itBangAdapter != null) {
                         itBangAdapter.notifyDataSetChanged();
@@ -231,7 +232,7 @@ public class ITBangActivity extends BaseActivity implements XListView.IXListView
                 } else {
                     headView.setVisibility(View.GONE);
                 }
-                nPage++;
+                nPage = page + 1;
                 // Later load-more calls append until the next refresh.
                 isRefresh = false;
             } else {
