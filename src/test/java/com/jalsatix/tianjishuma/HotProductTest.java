@@ -1,6 +1,7 @@
 package com.jalsatix.tianjishuma;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +10,13 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
+import com.jalsatix.tianjishuma.bean.HistoryProduct;
 import com.jalsatix.tianjishuma.fragment.HotProductFragment;
+import com.jalsatix.tianjishuma.tool.JSONUtil;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Method;
+import java.util.List;
 import java.util.concurrent.Callable;
 import org.junit.Test;
 
@@ -35,6 +42,9 @@ public class HotProductTest extends ProductsTestBase {
     public void rowAndBannerOpenTheDetailAndAreSavedToHistory() throws Exception {
         MainActivity main = hotTab();
         AdapterView<?> list = (AdapterView<?>) hot(main, R.id.listview_latest_hot);
+        list.performItemClick(null, 0, 0); // the pull-to-refresh header
+        list.performItemClick(null, 1, 0); // the banner and category header
+        assertNull(shadowOf(main).getNextStartedActivity());
         list.performItemClick(null, 3, 0); // the second product
         Activity detail = next(main);
         assertEquals(ShowProductDetialActivity.class, detail.getClass());
@@ -46,6 +56,35 @@ public class HotProductTest extends ProductsTestBase {
         banner.getChildAt(0).performClick(); // the first page, shown at start
         assertEquals(6001, shadowOf(main).getNextStartedActivity().getIntExtra("productId", 0));
         assertEquals(6001, lastViewed(main));
+    }
+
+    /** Hands the tab the banners as its banner task does when it ends. */
+    static void banners(HotProductFragment hot, List<HistoryProduct> result) throws Exception {
+        Class<?> task = Class.forName(HotProductFragment.class.getName() + "$LoaddingBannerTask");
+        Constructor<?> create = task.getDeclaredConstructor(HotProductFragment.class);
+        create.setAccessible(true);
+        Method done = task.getDeclaredMethod("onPostExecute", List.class);
+        done.setAccessible(true);
+        done.invoke(create.newInstance(hot), result);
+        idle();
+    }
+
+    @Test
+    public void twoBannersOrOneStillPageAndOpenTheirProducts() throws Exception {
+        MainActivity main = hotTab();
+        ViewPager banner = (ViewPager) hot(main, R.id.viewpager_hot);
+        TextView title = (TextView) hot(main, R.id.tv_top_title_hot);
+        for (int n = 2; n >= 1; n--) {
+            List<HistoryProduct> shown = JSONUtil.getProductDatasJSONObject(main).subList(0, n);
+            banners(hotFragment(main), shown);
+            for (int page = 1; page <= 3; page++) {
+                banner.setCurrentItem(page, false);
+                idle();
+                assertEquals(shown.get(page % n).getProductName(), title.getText().toString());
+                NewsTestBase.shownPage(banner).performClick();
+                assertEquals(shown.get(page % n).getProductId(), shadowOf(main).getNextStartedActivity().getIntExtra("productId", 0));
+            }
+        }
     }
 
     @Test

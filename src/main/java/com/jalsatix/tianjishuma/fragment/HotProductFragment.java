@@ -159,8 +159,11 @@ public class HotProductFragment extends Fragment implements XListView.IXListView
 						ShowProductDetialActivity.class);		
 				
 				// List rows count two positions ahead of the products, so position 2 maps to
-				// productList index 0.
-				position = (position > 0) ? position -2 : position;
+				// productList index 0; the refresh header (0) and the banner header (1) open nothing.
+				position = position -2;
+				if (position < 0) {
+					return;
+				}
 				Product product = productList.get(position);
 				
 				HistoryProduct historyProduct = new HistoryProduct(product.getId(),product.getProductName(),
@@ -383,8 +386,14 @@ public class HotProductFragment extends Fragment implements XListView.IXListView
 			ImageView view = null;
 			if (imageViewList.size() > 0) {
 				// With 3 banners, positions 0, 3, 6 all show image 0 and position 5 shows image 2,
-				// so pages whose positions differ by the list size share one ImageView.
+				// so pages whose positions differ by the list size share one ImageView. With one or
+				// two banners a neighbouring page already holds that view, so this page gets its own.
 				view = imageViewList.get(position % imageViewList.size());
+				if (view.getParent() != null) {
+					view = new ImageView(getActivity());
+					view.setScaleType(ImageView.ScaleType.CENTER_CROP);
+					imageLoader.displayImage(bannerList.get(position % imageViewList.size()).getSmallpicUrl(),view,optionsBig);
+				}
 				view.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -412,7 +421,7 @@ public class HotProductFragment extends Fragment implements XListView.IXListView
 		 */
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
-			container.removeView(imageViewList.get(position % imageViewList.size()));
+			container.removeView((View) object);
 		}
 		
 	}
