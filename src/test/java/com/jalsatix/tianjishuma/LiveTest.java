@@ -106,7 +106,7 @@ public class LiveTest extends AppTestBase {
         assertEquals("http://zhibo.digiportal.example/img/live/5767f0a1.png", intent.getStringExtra("img_url"));
     }
 
-    /** Each load-more asks for all rows so far plus 10 and appends the last 10; a refresh starts again at 10. */
+    /** Each load-more asks for all rows so far plus 10 and appends those past the rows listed; a refresh starts again at 10. */
     @Test
     public void livePagingIsCumulative() throws Exception {
         XListView list = liveTab(startApp());
@@ -115,6 +115,10 @@ public class LiveTest extends AppTestBase {
         assertTrue(row(list, 10).startsWith("极光Z7全画幅微单发布会"));
         assertTrue(row(list, 11).startsWith("暑期电竞联赛揭幕战"));
         assertTrue(row(list, 20).startsWith("数码港客户端改版说明会"));
+        View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+        footer.performClick(); // the server has only these 20
+        idleUntil(() -> footer.findViewById(R.id.xlistview_footer_progressbar).getVisibility() == View.GONE);
+        assertEquals(20, rows(list));
         pull(list, 100, 400);
         idleUntil(() -> rows(list) == 10);
         more(list, 10);

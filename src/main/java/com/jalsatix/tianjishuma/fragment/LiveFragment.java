@@ -235,9 +235,9 @@ public class LiveFragment extends Fragment implements
 						list.clear();
 						list.addAll(result);
 					} else {
-						// The response repeats every earlier item, so only its last 10 entries are
-						// new.
-						list.addAll(result.subList(result.size() - 10,
+						// The response repeats every earlier item, so only the entries past those
+						// already listed are new (none when the server has no more).
+						list.addAll(result.subList(list.size(),
 								result.size()));
 					}
 					// page advances only on a non-null result, so a failed load-more retries the
