@@ -1,18 +1,31 @@
 package com.jalsatix.tianjishuma;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import com.jalsatix.tianjishuma.bean.Article;
+import com.jalsatix.tianjishuma.bean.NewsInformationItem;
 import com.jalsatix.tianjishuma.db.DBHelper;
+import com.jalsatix.tianjishuma.fragment.NewsItemFragment;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -169,6 +182,94 @@ public class NewsTabTest extends NewsTestBase {
         assertEquals(ShowNewsDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("104012", detail.getStringExtra("articleid"));
         assertEquals(titles[2], detail.getStringExtra("titleName"));
+    }
+
+    static NewsItemFragment page(MainActivity main, int channel) {
+        return (NewsItemFragment) news(main).getChildFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.viewpager_news + ":" + channel);
+    }
+
+    /** Hands the channel page the result of its task of that name, as the task does when it ends. */
+    static void taskEnds(NewsItemFragment page, String task, NewsInformationItem result) throws Exception {
+        Class<?> type = Class.forName(NewsItemFragment.class.getName() + "$" + task);
+        Constructor<?> create = type.getDeclaredConstructor(NewsItemFragment.class);
+        create.setAccessible(true);
+        Method done = type.getDeclaredMethod("onPostExecute", NewsInformationItem.class);
+        done.setAccessible(true);
+        done.invoke(create.newInstance(page), result);
+    }
+
+    static NewsInformationItem result(List<Article> articles) {
+        NewsInformationItem result = new NewsInformationItem();
+        result.setArticles(new ArrayList<Article>(articles));
+        return result;
+    }
+
+    /** Two banners or one page round and open their articles; with none left by the filter the pager scrolls on. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void twoBannersOrOneOrNoneLeftStillPage() throws Exception {
+        MainActivity main = startApp();
+        View head = banner(main);
+        ViewPager pager = (ViewPager) head.findViewById(R.id.viewpager_infor);
+        TextView title = (TextView) head.findViewById(R.id.tv_top_title_infor);
+        Field loaded = NewsItemFragment.class.getDeclaredField("bannerList");
+        loaded.setAccessible(true);
+        List<Article> shown = new ArrayList<Article>((List<Article>) loaded.get(page(main, 0)));
+        String[] opens = { ShowNewsDetailActivity.class.getName(), ShowWebActivity.class.getName() };
+        for (int n = 2; n >= 1; n--) {
+            taskEnds(page(main, 0), "LoaddingBannerTask", result(shown.subList(0, n)));
+            idle();
+            for (int at = 1; at <= 3; at++) {
+                pager.setCurrentItem(at, false);
+                idle();
+                assertEquals(shown.get(at % n).getTitleName(), title.getText().toString());
+                shownPage(pager).performClick();
+                assertEquals(opens[at % n], shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+            }
+        }
+        Article album = new Article();
+        album.setUrl("http://www.digiportal.example/pics/7001.shtml"); // the filter keeps no picture album
+        taskEnds(page(main, 0), "LoaddingBannerTask", result(Arrays.asList(album)));
+        int at = pager.getCurrentItem();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(pager.getCurrentItem() > at); // the auto-scroll moved on
+    }
+
+    /** The banner stops scrolling while its channel's view is gone and scrolls again once it is back. */
+    @Test
+    public void bannerScrollStopsWithItsViewAndStartsWithTheNext() throws Exception {
+        MainActivity main = startApp();
+        ViewPager gone = (ViewPager) banner(main).findViewById(R.id.viewpager_infor);
+        ViewPager channels = (ViewPager) news(main).getView().findViewById(R.id.viewpager_news);
+        channels.setCurrentItem(3, false); // channel 0's view is destroyed three pages away
+        frames();
+        assertNull(page(main, 0).getView());
+        int at = gone.getCurrentItem();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(at, gone.getCurrentItem());
+        channels.setCurrentItem(0, false);
+        ViewPager back = (ViewPager) banner(main).findViewById(R.id.viewpager_infor);
+        assertNotSame(gone, back);
+        at = back.getCurrentItem();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertTrue(back.getCurrentItem() > at);
+    }
+
+    /** A refresh whose page comes back with no articles ends the pull. */
+    @Test
+    public void refreshWithNoArticlesEndsThePull() throws Exception {
+        MainActivity main = startApp();
+        ListView list = list(main, 0);
+        View spinner = list.findViewById(R.id.xlistview_header_progressbar);
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 50, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(0, i * 10, MotionEvent.ACTION_MOVE, 100, 50 + 40 * i, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 110, MotionEvent.ACTION_UP, 100, 450, 0));
+        assertEquals(View.VISIBLE, spinner.getVisibility()); // refreshing
+        taskEnds(page(main, 0), "MyLoadDataTask", result(new ArrayList<Article>()));
+        assertFalse(spinner.getVisibility() == View.VISIBLE);
     }
 
     @Test

@@ -434,6 +434,9 @@ XListView.IXListViewListener, View.OnClickListener {
 						}
 						loadCommentCountList();
 
+					} else {
+						// No articles and so no count request: the pull ends here.
+						onLoad();
 					}
 				} else {
 					Toast.makeText(getActivity(), "加载失败!",
@@ -550,8 +553,8 @@ XListView.IXListViewListener, View.OnClickListener {
 			// A new adapter is set on each load, so the pager restarts from its first page.
 			viewPagerAdapter=new ViewPagerAdapter();
 			viewPagerInfor.setAdapter(viewPagerAdapter);
-			// The auto-scroll starts on the first banner load only. Later reloads reuse the loop
-			// that is already running.
+			// The auto-scroll starts on the first banner load of each view only. Later reloads reuse
+			// the loop that is already running.
 			if(isAutoTranslate){
 				startADScroll();
 				isAutoTranslate=false;
@@ -575,9 +578,9 @@ XListView.IXListViewListener, View.OnClickListener {
 			super.onActivityResult(requestCode, resultCode, data);
 		}
 		private void startADScroll(){
-			// The runnable re-posts itself every AD_SCROLL_DURATION_MILLS, so the loop never stops
-			// once started. Each call adds another loop, which is why it is guarded by
-			// isAutoTranslate.
+			// The runnable re-posts itself every AD_SCROLL_DURATION_MILLS, so the loop runs until
+			// the view or the fragment is destroyed. Each call adds another loop, which is why it is
+			// guarded by isAutoTranslate.
 			mHandler.postDelayed(new Runnable() {
 				
 				public void run() {
@@ -606,9 +609,8 @@ XListView.IXListViewListener, View.OnClickListener {
 			@Override
 			public void destroyItem(ViewGroup container, int position, Object object) {
 	
-                // The view is removed by the same modulo mapping that instantiateItem used to add
-                // it.
-                container.removeView(imageViewList.get(position % imageViewList.size()));
+                // The view instantiateItem added for this position is removed.
+                container.removeView((View) object);
 			}
 
 			@Override
@@ -616,9 +618,14 @@ XListView.IXListViewListener, View.OnClickListener {
 				ImageView view = null;
 				if(imageViewList.size()>0){
 				     // One ImageView exists per banner, so the same instance is reused for every
-				     // page position that maps to it. When there are no banners, no view is added
-				     // and null is returned.
+				     // page position that maps to it; with one or two banners a neighbouring page
+				     // already holds it, so this page gets its own. When there are no banners, no
+				     // view is added and null is returned.
 				     view = imageViewList.get(position % imageViewList.size());
+				     if (view.getParent() != null) {
+					     view = new ImageView(getActivity());
+					     view.setScaleType(ImageView.ScaleType.CENTER_CROP);
+				     }
 				     String image_url = "";								
 					image_url = "http://image.news-media.example"+bannerList.get(position%imageViewList.size()).getArticleimage_2();
 					imageLoader.displayImage(image_url,view,optionsBig);					
@@ -685,6 +692,9 @@ XListView.IXListViewListener, View.OnClickListener {
 			super.onDestroyView();
 			// The adapter is dropped here, and every later notify checks it for null.
 			mAdapter=null;
+			// The banner auto-scroll stops with the view and starts again with the next view's banners.
+			mHandler.removeCallbacksAndMessages(null);
+			isAutoTranslate=true;
 		}
 		
 		public void onDestroy() {
@@ -701,6 +711,8 @@ XListView.IXListViewListener, View.OnClickListener {
 			}
 			banners.clear();
 			banners=null;
+			// A banner load that ended after the view was destroyed may have started the auto-scroll.
+			mHandler.removeCallbacksAndMessages(null);
 			
 			super.onDestroy();
 		 }
@@ -743,9 +755,8 @@ XListView.IXListViewListener, View.OnClickListener {
 		public void onPageSelected(int position) {
 			
 		    // The indicator at the selected banner's index gets round1 and all others get round2.
-		    itemPosition = position % imageViewList.size();
-			
 			if (imageViewList.size() > 0 && bannerList.size() > 0) {
+			    itemPosition = position % imageViewList.size();
 			
 				tv_top_title_infor.setText(bannerList
 						.get(itemPosition).getTitleName());
