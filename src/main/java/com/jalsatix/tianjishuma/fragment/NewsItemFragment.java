@@ -129,7 +129,7 @@ XListView.IXListViewListener, View.OnClickListener {
 	
 		}
 		
-		// Counts are appended in articlesId order, and ids missing from the response are skipped.
+		// Counts are appended in articlesId order, and ids missing from the response count as "0".
 		// onLoad runs in both callbacks, so the pull indicator stops only once this request ends.
 		cyanSdk.getCommentCount(articlesId, topicUrl, topicIds,
 				new CyanRequestListener<TopicsCountResp>() {
@@ -160,6 +160,8 @@ XListView.IXListViewListener, View.OnClickListener {
 										commentCounts.add(resp.result.get(articlesId.get(i)).comments
 												+ "");
 
+									} else {
+										commentCounts.add("0");
 									}
 
 								}

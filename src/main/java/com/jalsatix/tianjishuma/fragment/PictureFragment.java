@@ -279,10 +279,11 @@ public class PictureFragment extends Fragment implements XListView.IXListViewLis
 				if (null != resp&&resp.result!=null&&resp.result.size()>0){
 					 int size=articlesId.size();
 					 for(int i=0;i<size;i++){
-						 // Ids missing from the response are skipped. commentCounts can then be
-						 // shorter than articlesId.
+						 // Ids missing from the response count as "0", so entry i stays row i's count.
 						 if(resp.result.get(articlesId.get(i))!=null){
 							 commentCounts.add(resp.result.get(articlesId.get(i)).comments+"");
+						 }else{
+							 commentCounts.add("0");
 						 }
 					 }
 				 }
