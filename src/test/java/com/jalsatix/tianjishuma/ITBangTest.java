@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
@@ -28,9 +29,13 @@ import com.sohu.cyan.android.sdk.http.response.SubmitResp;
 import com.sohu.cyan.android.sdk.http.response.TopicLoadResp;
 
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -181,6 +186,38 @@ public class ITBangTest extends AppTestBase {
 
         detail.findViewById(R.id.iv_back_itbang_detail).performClick();
         assertTrue(detail.isFinishing());
+    }
+
+    /** Leaving the article pages while they still load: the loads end quietly on the closed screen. */
+    @Test
+    public void leavingArticlePagesBeforeTheyLoadIsQuiet() throws Exception {
+        ITBangActivity column = column(startApp());
+        XListView list = (XListView) column.findViewById(R.id.listview_itbang);
+        list.getAdapter().getView(2, null, list).findViewById(R.id.layout_second_item).performClick();
+        Intent intent = shadowOf(column).getNextStartedActivity();
+        final CountDownLatch held = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> await(held)); // the pages' loads queue behind this
+        try {
+            ActivityController<ITBangDetailActivity> detail = Robolectric.buildActivity(ITBangDetailActivity.class, intent).setup();
+            final ViewPager pager = (ViewPager) detail.get().findViewById(R.id.viewpager_itbang_detail);
+            idleUntil(() -> pager.getChildCount() == 3);
+            detail.get().findViewById(R.id.iv_back_itbang_detail).performClick();
+            detail.pause().stop().destroy();
+        } finally {
+            held.countDown();
+        }
+        final CountDownLatch loaded = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(loaded::countDown);
+        await(loaded);
+        idle(); // the loads' results arrive
+    }
+
+    static void await(CountDownLatch latch) {
+        try {
+            latch.await(10, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /** Puts n comments on the source id's topic, as other readers would have. */

@@ -210,6 +210,10 @@ public class ITBangDetailFragment extends Fragment implements View.OnClickListen
 
 		@Override
 		protected void onPostExecute(NewsInnerItem result) {
+			// A page whose view was destroyed meanwhile has its views unbound, so it drops the result.
+			if (getView() == null) {
+				return;
+			}
 			// The loading indicator is hidden whether the fetch succeeded or returned null.
 			itbangDetailPbDialog.hindLoad();
 
