@@ -29,6 +29,7 @@ import com.sohu.cyan.android.sdk.http.response.SubmitResp;
 import com.sohu.cyan.android.sdk.http.response.TopicLoadResp;
 
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -194,25 +195,33 @@ public class ITBangTest extends AppTestBase {
         ITBangActivity column = column(startApp());
         XListView list = (XListView) column.findViewById(R.id.listview_itbang);
         list.getAdapter().getView(2, null, list).findViewById(R.id.layout_second_item).performClick();
-        Intent intent = shadowOf(column).getNextStartedActivity();
-        final CountDownLatch held = new CountDownLatch(1);
-        AsyncTask.SERIAL_EXECUTOR.execute(() -> await(held)); // the pages' loads queue behind this
-        try {
+        final Intent intent = shadowOf(column).getNextStartedActivity();
+        whileLoadsWait(() -> {
             ActivityController<ITBangDetailActivity> detail = Robolectric.buildActivity(ITBangDetailActivity.class, intent).setup();
             final ViewPager pager = (ViewPager) detail.get().findViewById(R.id.viewpager_itbang_detail);
             idleUntil(() -> pager.getChildCount() == 3);
             detail.get().findViewById(R.id.iv_back_itbang_detail).performClick();
             detail.pause().stop().destroy();
+            return null;
+        });
+    }
+
+    /** Runs the task while the app's loads (AsyncTask's serial executor) wait, then lets them end and delivers their results. */
+    static void whileLoadsWait(Callable<Void> task) throws Exception {
+        CountDownLatch held = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> await(held));
+        try {
+            task.call();
         } finally {
             held.countDown();
         }
-        final CountDownLatch loaded = new CountDownLatch(1);
-        AsyncTask.SERIAL_EXECUTOR.execute(loaded::countDown);
-        await(loaded);
-        idle(); // the loads' results arrive
+        CountDownLatch done = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+        await(done);
+        idle();
     }
 
-    static void await(CountDownLatch latch) {
+    private static void await(CountDownLatch latch) {
         try {
             latch.await(10, TimeUnit.SECONDS);
         } catch (InterruptedException e) {

@@ -1,5 +1,6 @@
 package com.jalsatix.tianjishuma;
 
+import static com.jalsatix.tianjishuma.ITBangTest.whileLoadsWait;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +16,9 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import com.jalsatix.tianjishuma.fragment.ProductCommentFragment;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** P5: a product's parameters, dealer prices and reviews. */
 public class ShowProductDetialActivityTest extends ProductsTestBase {
@@ -87,6 +90,19 @@ public class ShowProductDetialActivityTest extends ProductsTestBase {
         assertEquals("摄像头\n", row(groups, 2)); // after the header and the first group
         assertEquals("后置摄像头\n1200万像素双摄\n", row(groups, 3));
         assertEquals("电池\n", row(groups, 5));
+    }
+
+    /** Leaving a product while its pictures still load: the load ends quietly on the closed screen. */
+    @Test
+    public void leavingAProductBeforeItsPicturesLoadIsQuiet() throws Exception {
+        whileLoadsWait(() -> {
+            final ActivityController<ShowProductDetialActivity> detail = Robolectric.buildActivity(ShowProductDetialActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), ShowProductDetialActivity.class).putExtra("productId", 6001)).setup();
+            idleUntil(() -> detail.get().findViewById(R.id.listview_product_parameter) != null);
+            detail.get().findViewById(R.id.iv_hot_product_detial_back).performClick();
+            detail.pause().stop().destroy();
+            return null;
+        });
     }
 
     private static void tab(Activity detail, int id) {

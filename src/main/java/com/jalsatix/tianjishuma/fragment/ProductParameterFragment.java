@@ -331,6 +331,10 @@ public class ProductParameterFragment extends Fragment implements ViewPager.OnPa
 		}
 
 		protected void onPostExecute(List<ProductImage> result) {
+			// A view destroyed meanwhile (the page was left) is not filled; a new view starts its own load.
+			if (getView() == null) {
+				return;
+			}
 			//设置图片，显示图片
 			if (result!=null && result.size()>0) {
 				productImageList.clear();
