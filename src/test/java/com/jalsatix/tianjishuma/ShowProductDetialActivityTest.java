@@ -9,7 +9,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
@@ -90,6 +92,22 @@ public class ShowProductDetialActivityTest extends ProductsTestBase {
         assertEquals("摄像头\n", row(groups, 2)); // after the header and the first group
         assertEquals("后置摄像头\n1200万像素双摄\n", row(groups, 3));
         assertEquals("电池\n", row(groups, 5));
+    }
+
+    /** The parameter page drawn again (its view destroyed and made anew) lists each group once. */
+    @Test
+    public void parametersDrawnAgainListEachGroupOnce() throws Exception {
+        FragmentActivity detail = (FragmentActivity) detail(6001, "星河 S9(XH-S9)", 2999);
+        FragmentManager fragments = detail.getSupportFragmentManager();
+        Fragment parameters = fragments.findFragmentById(R.id.fl_content);
+        fragments.beginTransaction().detach(parameters).commit();
+        idle();
+        fragments.beginTransaction().attach(parameters).commit();
+        idle();
+        final View loader = detail.findViewById(R.id.pd_parameter);
+        idleUntil(() -> loader.getVisibility() == View.GONE);
+        ExpandableListView groups = (ExpandableListView) detail.findViewById(R.id.listview_product_parameter);
+        assertEquals(4, groups.getExpandableListAdapter().getGroupCount());
     }
 
     /** Leaving a product while its pictures still load: the load ends quietly on the closed screen. */

@@ -367,6 +367,8 @@ public class ProductParameterFragment extends Fragment implements ViewPager.OnPa
 		@Override
 		protected void onPostExecute(List<ProductParameterItems> result) {
 			if (result != null) {
+				// Cleared first so a view made anew, which loads again, does not list every group twice.
+				productParameterItemList.clear();
 				productParameterItemList.addAll(result);
 				productParameterAdapter.notifyDataSetChanged();
 			}
