@@ -2,6 +2,7 @@ package com.jalsatix.tianjishuma;
 
 import static com.jalsatix.tianjishuma.ITBangTest.whileLoadsWait;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,6 +95,41 @@ public class ShowProductDetialActivityTest extends ProductsTestBase {
         assertEquals("电池\n", row(groups, 5));
     }
 
+    /** A review page that fails to load says so, and the reviews already shown stay. */
+    @Test
+    public void failedReviewPageSaysSoAndKeepsTheReviewsShown() throws Exception {
+        final Activity detail = detail(6001, "星河 S9(XH-S9)", 2999);
+        tab(detail, R.id.rl_detial_tip_comment);
+        final ListView reviews = (ListView) detail.findViewById(R.id.listview_product_comment);
+        awaitRows(reviews, 10);
+        offline(() -> {
+            footer(reviews).performClick();
+            awaitToast("加载失败!");
+            return null;
+        });
+        assertTrue(reviews.isShown());
+        awaitRows(reviews, 10);
+        assertFalse(shown(detail).contains("暂无点评"));
+    }
+
+    /** Reviews that failed to load come with a refresh, and then page on. */
+    @Test
+    public void reviewsThatFailedToLoadComeWithARefreshAndPageOn() throws Exception {
+        final FragmentActivity detail = (FragmentActivity) detail(6001, "星河 S9(XH-S9)", 2999);
+        offline(() -> {
+            tab(detail, R.id.rl_detial_tip_comment);
+            awaitShown(detail.findViewById(R.id.rl_no_comment));
+            return null;
+        });
+        ((ProductCommentFragment) detail.getSupportFragmentManager().findFragmentById(R.id.fl_content)).onRefresh();
+        ListView reviews = (ListView) detail.findViewById(R.id.listview_product_comment);
+        awaitRows(reviews, 10);
+        assertFalse(shown(detail).contains("暂无点评"));
+        assertEquals(View.VISIBLE, footer(reviews).findViewById(R.id.xlistview_footer_content).getVisibility());
+        footer(reviews).performClick();
+        awaitRows(reviews, 12);
+    }
+
     /** The parameter page drawn again (its view destroyed and made anew) lists each group once. */
     @Test
     public void parametersDrawnAgainListEachGroupOnce() throws Exception {
@@ -121,6 +157,10 @@ public class ShowProductDetialActivityTest extends ProductsTestBase {
             detail.pause().stop().destroy();
             return null;
         });
+    }
+
+    private static View footer(ListView list) {
+        return list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
     }
 
     private static void tab(Activity detail, int id) {

@@ -139,7 +139,7 @@ public class ProductCommentFragment extends Fragment implements XListView.IXList
 		protected ProductComment doInBackground(Integer... params) {
 			ProductComment productComment=null;
 			try{
-				// Exceptions are dropped here. A null result leads to the no-comment view in
+				// Exceptions are dropped here. A null result is reported as a failed load in
 				// onPostExecute.
 				productComment=JSONUtil.getProductCommentJSONObject(params[0], params[1]);
 			}catch(Exception e){
@@ -156,6 +156,7 @@ public class ProductCommentFragment extends Fragment implements XListView.IXList
 			if(productComment!=null&&productComment.getCommentList()!=null){
 				if(productComment.getCommentList().size()>0){
 					listview_product_comment.setVisibility(View.VISIBLE);
+					rl_no_comment.setVisibility(View.GONE);
 					// The flag is cleared only when a refresh returns comments. An empty refresh
 					// keeps the old items and leaves the flag set.
 					if(isReflash){
@@ -178,14 +179,15 @@ public class ProductCommentFragment extends Fragment implements XListView.IXList
 					}
 				}
 			}else{
-				// A failed or malformed response hides the list even if items were loaded earlier.
-				listview_product_comment.setVisibility(View.GONE);
-				rl_no_comment.setVisibility(View.VISIBLE);
+				// A failed or malformed response is reported; comments loaded earlier stay shown.
+				Toast.makeText(getActivity(), "加载失败!", Toast.LENGTH_SHORT).show();
+				if(productCommentItemList.size()<=0){
+					listview_product_comment.setVisibility(View.GONE);
+					rl_no_comment.setVisibility(View.VISIBLE);
+				}
 			}
-			// Fewer than 10 items in total turns load-more off. Nothing here turns it back on.
-			if(productCommentItemList.size()<10){
-				listview_product_comment.setPullLoadEnable(false);
-			}
+			// Load-more is on only while at least 10 items are loaded, so a later full page turns it back on.
+			listview_product_comment.setPullLoadEnable(productCommentItemList.size()>=10);
 		}
 	}
 	@Override
