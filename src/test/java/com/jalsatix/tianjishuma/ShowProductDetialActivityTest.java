@@ -95,6 +95,22 @@ public class ShowProductDetialActivityTest extends ProductsTestBase {
         assertEquals("电池\n", row(groups, 5));
     }
 
+    /** Prices that failed to load come with the next tap on the price tab. */
+    @Test
+    public void pricesThatFailedToLoadComeWithTheNextTap() throws Exception {
+        final Activity detail = detail(6001, "星河 S9(XH-S9)", 2999);
+        offline(() -> {
+            tab(detail, R.id.rl_detial_tip_price);
+            awaitShown(detail.findViewById(R.id.iv_price_default));
+            return null;
+        });
+        tab(detail, R.id.rl_detial_tip_price);
+        ListView prices = (ListView) detail.findViewById(R.id.listview_product_price);
+        awaitRows(prices, 4);
+        assertTrue(prices.isShown());
+        assertFalse(detail.findViewById(R.id.iv_price_default).isShown());
+    }
+
     /** A review page that fails to load says so, and the reviews already shown stay. */
     @Test
     public void failedReviewPageSaysSoAndKeepsTheReviewsShown() throws Exception {

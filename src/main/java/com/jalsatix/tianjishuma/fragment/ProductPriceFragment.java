@@ -149,10 +149,13 @@ public class ProductPriceFragment extends Fragment {
 					productPriceAdapter.notifyDataSetChanged();
 				}
 			}
-			// With no items, the list is replaced by the default image.
+			// With no items, the list is replaced by the default image; with items, the list is back.
 			if (productPriceItemList.size() <= 0) {
 				listview_product_price.setVisibility(View.GONE);
 				iv_price_default.setVisibility(View.VISIBLE);
+			} else {
+				listview_product_price.setVisibility(View.VISIBLE);
+				iv_price_default.setVisibility(View.GONE);
 			}
 		}
 	}
