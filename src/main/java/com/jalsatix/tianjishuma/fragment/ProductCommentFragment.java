@@ -179,8 +179,9 @@ public class ProductCommentFragment extends Fragment implements XListView.IXList
 					}
 				}
 			}else{
-				// A failed or malformed response is reported; comments loaded earlier stay shown.
-				Toast.makeText(getActivity(), "加载失败!", Toast.LENGTH_SHORT).show();
+				// A failed or malformed response is reported (through the view's context, which
+				// outlives a detach); comments loaded earlier stay shown.
+				Toast.makeText(listview_product_comment.getContext(), "加载失败!", Toast.LENGTH_SHORT).show();
 				if(productCommentItemList.size()<=0){
 					listview_product_comment.setVisibility(View.GONE);
 					rl_no_comment.setVisibility(View.VISIBLE);

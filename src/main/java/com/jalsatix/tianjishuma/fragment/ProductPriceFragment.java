@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.baidu.mobstat.StatService;
 import com.umeng.analytics.MobclickAgent;
@@ -142,9 +143,15 @@ public class ProductPriceFragment extends Fragment {
 		@Override
 		protected void onPostExecute(List<ProductPrice> result) {
 			pd_price.hindLoad();
+			// A null result means the request or its parsing failed.
+			if (result == null) {
+				Toast.makeText(listview_product_price.getContext(), "加载失败!", Toast.LENGTH_SHORT).show();
+			}
 			if (result != null && result.size()>0) {
 				// Only the price items of the first entry in the response are shown.
 				if (result.get(0).getProductprices()!= null && result.get(0).getProductprices().size()>0) {
+					// Cleared again so that requests overlapping a reload do not each add their rows.
+					productPriceItemList.clear();
 					productPriceItemList.addAll(result.get(0).getProductprices());
 					productPriceAdapter.notifyDataSetChanged();
 				}
