@@ -247,7 +247,7 @@ public class ITBangDetailFragment extends Fragment implements View.OnClickListen
 				// The content is wrapped in a minimal page so the body text colour, line height
 				// and background apply.
 				String html = "  <!doctype html><html><head><style type=\"text/css\">"
-						+ "body{color: #606060;font-szie:28px;line-height:24px; background-color: #fff;}"
+						+ "body{color: #606060;font-size:28px;line-height:24px; background-color: #fff;}"
 						+ "</style></head><body>"
 						+ contentInnerReplaceStr
 						+ "</body></html>";
