@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
@@ -29,9 +30,14 @@ import com.sohu.cyan.android.sdk.http.response.SubmitResp;
 import com.sohu.cyan.android.sdk.http.response.TopicLoadResp;
 
 import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -232,6 +238,46 @@ public class ITBangTest extends AppTestBase {
             assertTrue(row(shown, 0).contains("第7条"));
         } finally {
             OfflineCyanSdk.offline = false;
+        }
+    }
+
+    /** Leaving the article pages while they still load: the loads end quietly on the closed screen. */
+    @Test
+    public void leavingArticlePagesBeforeTheyLoadIsQuiet() throws Exception {
+        ITBangActivity column = column(startApp());
+        XListView list = (XListView) column.findViewById(R.id.listview_itbang);
+        list.getAdapter().getView(2, null, list).findViewById(R.id.layout_second_item).performClick();
+        final Intent intent = shadowOf(column).getNextStartedActivity();
+        whileLoadsWait(() -> {
+            ActivityController<ITBangDetailActivity> detail = Robolectric.buildActivity(ITBangDetailActivity.class, intent).setup();
+            final ViewPager pager = (ViewPager) detail.get().findViewById(R.id.viewpager_itbang_detail);
+            idleUntil(() -> pager.getChildCount() == 3);
+            detail.get().findViewById(R.id.iv_back_itbang_detail).performClick();
+            detail.pause().stop().destroy();
+            return null;
+        });
+    }
+
+    /** Runs the task while the app's loads (AsyncTask's serial executor) wait, then lets them end and delivers their results. */
+    static void whileLoadsWait(Callable<Void> task) throws Exception {
+        CountDownLatch held = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> await(held));
+        try {
+            task.call();
+        } finally {
+            held.countDown();
+        }
+        CountDownLatch done = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+        await(done);
+        idle();
+    }
+
+    private static void await(CountDownLatch latch) {
+        try {
+            latch.await(10, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 

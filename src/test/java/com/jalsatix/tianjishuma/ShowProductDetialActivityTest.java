@@ -1,6 +1,8 @@
 package com.jalsatix.tianjishuma;
 
+import static com.jalsatix.tianjishuma.ITBangTest.whileLoadsWait;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,14 +10,18 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import com.jalsatix.tianjishuma.fragment.ProductCommentFragment;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** P5: a product's parameters, dealer prices and reviews. */
 public class ShowProductDetialActivityTest extends ProductsTestBase {
@@ -87,6 +93,90 @@ public class ShowProductDetialActivityTest extends ProductsTestBase {
         assertEquals("摄像头\n", row(groups, 2)); // after the header and the first group
         assertEquals("后置摄像头\n1200万像素双摄\n", row(groups, 3));
         assertEquals("电池\n", row(groups, 5));
+    }
+
+    /** Prices that failed to load come with the next tap on the price tab. */
+    @Test
+    public void pricesThatFailedToLoadComeWithTheNextTap() throws Exception {
+        final Activity detail = detail(6001, "星河 S9(XH-S9)", 2999);
+        offline(() -> {
+            tab(detail, R.id.rl_detial_tip_price);
+            awaitShown(detail.findViewById(R.id.iv_price_default));
+            return null;
+        });
+        tab(detail, R.id.rl_detial_tip_price);
+        ListView prices = (ListView) detail.findViewById(R.id.listview_product_price);
+        awaitRows(prices, 4);
+        assertTrue(prices.isShown());
+        assertFalse(detail.findViewById(R.id.iv_price_default).isShown());
+    }
+
+    /** A review page that fails to load says so, and the reviews already shown stay. */
+    @Test
+    public void failedReviewPageSaysSoAndKeepsTheReviewsShown() throws Exception {
+        final Activity detail = detail(6001, "星河 S9(XH-S9)", 2999);
+        tab(detail, R.id.rl_detial_tip_comment);
+        final ListView reviews = (ListView) detail.findViewById(R.id.listview_product_comment);
+        awaitRows(reviews, 10);
+        offline(() -> {
+            footer(reviews).performClick();
+            awaitToast("加载失败!");
+            return null;
+        });
+        assertTrue(reviews.isShown());
+        awaitRows(reviews, 10);
+        assertFalse(shown(detail).contains("暂无点评"));
+    }
+
+    /** Reviews that failed to load come with a refresh, and then page on. */
+    @Test
+    public void reviewsThatFailedToLoadComeWithARefreshAndPageOn() throws Exception {
+        final FragmentActivity detail = (FragmentActivity) detail(6001, "星河 S9(XH-S9)", 2999);
+        offline(() -> {
+            tab(detail, R.id.rl_detial_tip_comment);
+            awaitShown(detail.findViewById(R.id.rl_no_comment));
+            return null;
+        });
+        ((ProductCommentFragment) detail.getSupportFragmentManager().findFragmentById(R.id.fl_content)).onRefresh();
+        ListView reviews = (ListView) detail.findViewById(R.id.listview_product_comment);
+        awaitRows(reviews, 10);
+        assertFalse(shown(detail).contains("暂无点评"));
+        assertEquals(View.VISIBLE, footer(reviews).findViewById(R.id.xlistview_footer_content).getVisibility());
+        footer(reviews).performClick();
+        awaitRows(reviews, 12);
+    }
+
+    /** The parameter page drawn again (its view destroyed and made anew) lists each group once. */
+    @Test
+    public void parametersDrawnAgainListEachGroupOnce() throws Exception {
+        FragmentActivity detail = (FragmentActivity) detail(6001, "星河 S9(XH-S9)", 2999);
+        FragmentManager fragments = detail.getSupportFragmentManager();
+        Fragment parameters = fragments.findFragmentById(R.id.fl_content);
+        fragments.beginTransaction().detach(parameters).commit();
+        idle();
+        fragments.beginTransaction().attach(parameters).commit();
+        idle();
+        final View loader = detail.findViewById(R.id.pd_parameter);
+        idleUntil(() -> loader.getVisibility() == View.GONE);
+        ExpandableListView groups = (ExpandableListView) detail.findViewById(R.id.listview_product_parameter);
+        assertEquals(4, groups.getExpandableListAdapter().getGroupCount());
+    }
+
+    /** Leaving a product while its pictures still load: the load ends quietly on the closed screen. */
+    @Test
+    public void leavingAProductBeforeItsPicturesLoadIsQuiet() throws Exception {
+        whileLoadsWait(() -> {
+            final ActivityController<ShowProductDetialActivity> detail = Robolectric.buildActivity(ShowProductDetialActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), ShowProductDetialActivity.class).putExtra("productId", 6001)).setup();
+            idleUntil(() -> detail.get().findViewById(R.id.listview_product_parameter) != null);
+            detail.get().findViewById(R.id.iv_hot_product_detial_back).performClick();
+            detail.pause().stop().destroy();
+            return null;
+        });
+    }
+
+    private static View footer(ListView list) {
+        return list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
     }
 
     private static void tab(Activity detail, int id) {
