@@ -139,13 +139,11 @@ public class ChooseBrandActivity extends BaseActivity implements View.OnClickLis
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				// cids is updated on every click, even when the guard below then ignores it; the
-				// brand grid reads it later.
-				cids = productTypeIds[position]+"";
-	
 				// Clicking the row that is already selected does nothing, so the current data is
 				// not reloaded.
 				if(isClickable&&position!=productTypeAdapter.getSelectedItemPosition()){
+					// cids changes only with the selection it belongs to; the brand grid reads it later.
+					cids = productTypeIds[position]+"";
 					
 					productTypeAdapter.setSelectedItemPosition(position);
 					productTypeAdapter.notifyDataSetChanged();

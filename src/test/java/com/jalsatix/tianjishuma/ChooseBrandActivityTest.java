@@ -67,4 +67,21 @@ public class ChooseBrandActivityTest extends ProductsTestBase {
         assertTrue(row(products, 1).startsWith("墨石 Note\n"));
         assertTrue(row(products, 2).startsWith("墨石 Note mini\n"));
     }
+
+    @Test
+    @Config(qualifiers = "h640dp")
+    public void aTypeTappedWhileBrandsLoadIsIgnoredAndBrandsKeepTheShownType() throws Exception {
+        Activity chooser = chooser(hotTab());
+        AdapterView<?> types = (AdapterView<?>) chooser.findViewById(R.id.listview_product_types);
+        tap(types, "手机");
+        tap(types, "数码相机"); // while 手机's brands still load
+        final AdapterView<?> brands = (AdapterView<?>) chooser.findViewById(R.id.gridview_types);
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return brands.isShown() && texts(brands).length() > 0;
+            }
+        });
+        tap(brands, "墨石");
+        assertEquals("291", shadowOf(chooser).getNextStartedActivity().getStringExtra("cids"));
+    }
 }
