@@ -143,6 +143,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 				}
 			} else {
 				((Throwable) data).printStackTrace();
+				Toast.makeText(getApplicationContext(), event == 3 ? "验证码错误" : "验证码获取失败",
+						Toast.LENGTH_SHORT).show();
 			}
 		}
 	};
@@ -471,7 +473,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 				return JSONUtil.registOrNot(arg0[0]);
 			} catch (Exception e) {
 				e.printStackTrace();
-				return -2;
+				return Integer.MAX_VALUE;
 			}
 		}
 

@@ -68,6 +68,7 @@ public class RegisterActivityTest extends ShellTestBase {
         reg.findViewById(R.id.btn_step_2_register).performClick();
         idle();
         assertEquals(2, shownStep(reg)); // a wrong code keeps step 2
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         enter(reg, R.id.et_step_2, "", R.id.btn_step_2_register);
         assertEquals("验证码不能为空", ShadowToast.getTextOfLatestToast());
         enter(reg, R.id.et_step_2, code, R.id.btn_step_2_register);
