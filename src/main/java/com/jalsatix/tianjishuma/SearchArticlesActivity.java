@@ -70,6 +70,7 @@ public class SearchArticlesActivity extends BaseActivity implements XListView.IX
     private int nPage = 1;
     private String searchContent = "";
     private boolean isRefrash = false;
+    private MyLoadArticleDataTask loadTask;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -185,9 +186,10 @@ public class SearchArticlesActivity extends BaseActivity implements XListView.IX
             // The list is cleared before the task starts, so onPreExecute sees it empty and shows
             // the full loading view.
             articles.clear();
+            articlesAdapter.notifyDataSetChanged();
             nPage = 1;
-            new MyLoadArticleDataTask().execute(searchContent);
             listviewSearchArticles.setVisibility(View.VISIBLE);
+            new MyLoadArticleDataTask().execute(searchContent);
             BaseTools.closeSoftKeyBoard(this);
         }
     }
@@ -204,6 +206,12 @@ public class SearchArticlesActivity extends BaseActivity implements XListView.IX
 
         @Override
         protected void onPreExecute() {
+            // A new load replaces one still running, so an older search or page never lands in
+            // the new results.
+            if (loadTask != null) {
+                loadTask.cancel(true);
+            }
+            loadTask = this;
             // The full loading view is shown only when nothing is listed. Pull-to-refresh and
             // load-more keep the rows visible.
             if (articles.size() <= 0) {
@@ -253,6 +261,8 @@ public class SearchArticlesActivity extends BaseActivity implements XListView.IX
                 // the same page next time.
                 nPage++;
 
+            } else if (result == null) {
+                Toast.makeText(SearchArticlesActivity.this, "加载失败!", Toast.LENGTH_SHORT).show();
             } else {
                 //搜索无数据
                 if (articles.size() <= 0) {

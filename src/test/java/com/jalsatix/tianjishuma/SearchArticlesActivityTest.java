@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -76,5 +77,18 @@ public class SearchArticlesActivityTest extends NewsTestBase {
         row(list, 16).performClick();
         waitForToast("无更多数据!");
         assertEquals(17, list.getCount());
+    }
+
+    @Test
+    public void aNewSearchHidesTheOldRowsWhileLoadingAndDropsTheSearchItReplaces() throws Exception {
+        SearchArticlesActivity screen = launch(new Intent(RuntimeEnvironment.getApplication(), SearchArticlesActivity.class));
+        ListView list = search(screen, "续航");
+        waitForRows(list, 10);
+        search(screen, "星河");
+        assertEquals(View.GONE, list.getVisibility()); // the loader shows, not the emptied list
+        search(screen, "折叠"); // while 星河 still loads
+        waitForRows(list, 2);
+        assertEquals(4, list.getCount());
+        assertTrue(texts(list).startsWith("折叠屏样机扎堆亮相"));
     }
 }
