@@ -281,8 +281,8 @@ public class SearchProductActivity extends BaseActivity implements View.OnClickL
 			// Page and list are reset so the new word does not append to the previous word's
 			// results.
 			nPage = 1;
-			new MyLoadProductDataTask().execute(searchContent);
 			listview_search.setVisibility(View.VISIBLE);
+			new MyLoadProductDataTask().execute(searchContent);
 			rl_search_history.setVisibility(View.GONE);
 			
 			BaseTools.closeSoftKeyBoard(SearchProductActivity.this);
@@ -392,7 +392,7 @@ public class SearchProductActivity extends BaseActivity implements View.OnClickL
 		@Override
 		protected List<Product> doInBackground(String... params) {
 			// Shadows the field of the same name; stays null if the request throws, which
-			// onPostExecute handles like an empty result.
+			// onPostExecute reports as a failed load.
 			List<Product> productList = null;
 			try {
 				if (tag != null && (tag.equalsIgnoreCase("ChooseProductActivity") || tag.equalsIgnoreCase("ProductCompareActivity"))) {
@@ -430,6 +430,8 @@ public class SearchProductActivity extends BaseActivity implements View.OnClickL
 				// The page advances only after a non-empty result, so an empty or failed load-more
 				// retries the same page.
 				nPage++;
+			} else if (result == null) {
+				Toast.makeText(SearchProductActivity.this, "加载失败!", Toast.LENGTH_SHORT).show();
 			} else {
 				if(productList.size() <=0){
 					listview_search.setPullLoadEnable(false);

@@ -41,6 +41,7 @@ public class SearchProductActivityTest extends ProductsTestBase {
         awaitToast("无更多数据!");
 
         search(search, "星河"); // a second search while results show
+        assertEquals(View.GONE, list.getVisibility()); // the loader shows, not the emptied list
         awaitRows(list, 3);
         assertTrue(shown(search).contains("星河 S9\n设备型号：XH-S9\n"));
         assertTrue(row(list, 3).startsWith("星河 Tab 10\n"));
