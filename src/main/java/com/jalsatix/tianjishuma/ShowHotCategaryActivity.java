@@ -59,6 +59,7 @@ public class ShowHotCategaryActivity extends BaseActivity implements OnClickList
 	private int nPage = 1;
 	private boolean isReflash = false;
 	private boolean isClicked = false;//是否被点击了
+	private MyLoadProductDataTask loadTask;
 	private DBHelper dbHelper = null;
 	private String tag;//从哪一个Activity转发过来的
 	private String compareTag;
@@ -267,6 +268,12 @@ public class ShowHotCategaryActivity extends BaseActivity implements OnClickList
 		
 		@Override
 		protected void onPreExecute() {
+			// A new load replaces one still running, so rows of an older sort or page never land
+			// in the new list.
+			if (loadTask != null) {
+				loadTask.cancel(true);
+			}
+			loadTask = this;
 			// A tab change empties the list before loading, so rows in the old order never mix
 			// with the new sort.
 			if (isClicked) {				//如果按钮被点击了，则将List清空

@@ -16,6 +16,7 @@ import com.jalsatix.tianjishuma.adapter.ProductAdapter;
 import com.jalsatix.tianjishuma.bean.Product;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -65,6 +66,22 @@ public class ShowHotCategaryActivityTest extends ProductsTestBase {
         assertEquals(Color.parseColor("#4c9ada"), ((TextView) phones.findViewById(R.id.tv_hot_sales)).getCurrentTextColor());
         assertEquals(Color.parseColor("#8f8f8f"), ((TextView) phones.findViewById(R.id.tv_hot_latest)).getCurrentTextColor());
         assertFirst(phones, R.id.rl_tip_latest, "星河 S9\n"); // most viewed
+    }
+
+    @Test
+    public void aSortTappedWhileAnotherLoadsListsOnlyItsOwnRows() throws Exception {
+        Activity phones = launch(new Intent(RuntimeEnvironment.getApplication(), ShowHotCategaryActivity.class)
+                .putExtra("cids", "291").putExtra("bids", ""));
+        final ListView list = (ListView) phones.findViewById(R.id.listview_category);
+        awaitRows(list, 10);
+        phones.findViewById(R.id.rl_tip_price).performClick();
+        phones.findViewById(R.id.rl_tip_sales).performClick(); // while the price order still loads
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getCount() > 2 && row(list, 1).startsWith("海贝 A7\n");
+            }
+        });
+        assertEquals(12, list.getCount()); // one page of 10 and the list's header and footer
     }
 
     private static void assertFirst(Activity phones, int tab, String name) throws Exception {
