@@ -178,6 +178,7 @@ public class ChooseBrandActivity extends BaseActivity implements View.OnClickLis
 						intent.putExtra("productId", historyProduct.getProductId());
 						intent.putExtra("productName", historyProduct.getProductName());
 						intent.putExtra("productPrice", historyProduct.getProductPrice());
+						intent.putExtra("productSmallpicUrl", historyProduct.getSmallpicUrl());
 						intent.putExtra("smallCatalogId", historyProduct.getSmallCatalogId());
 						startActivity(intent);
 					}else{
@@ -194,6 +195,7 @@ public class ChooseBrandActivity extends BaseActivity implements View.OnClickLis
 					intent.putExtra("productId", historyProduct.getProductId());
 					intent.putExtra("productName", historyProduct.getProductName());
 					intent.putExtra("productPrice", historyProduct.getProductPrice());
+					intent.putExtra("productSmallpicUrl", historyProduct.getSmallpicUrl());
 					intent.putExtra("smallCatalogId", historyProduct.getSmallCatalogId());
 					startActivity(intent);
 				}

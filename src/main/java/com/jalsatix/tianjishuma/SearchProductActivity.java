@@ -172,6 +172,7 @@ public class SearchProductActivity extends BaseActivity implements View.OnClickL
 					showProductIntent.putExtra("productId", product.getId());
 					showProductIntent.putExtra("productName", product.getProductName());
 					showProductIntent.putExtra("productPrice", product.getPrice());
+					showProductIntent.putExtra("productSmallpicUrl", product.getSmallpicUrl());
 					showProductIntent.putExtra("smallCatalogId", product.getSmallCatalogId());
 					startActivity(showProductIntent);
 				}

@@ -139,6 +139,7 @@ public class ShowHotCategaryActivity extends BaseActivity implements OnClickList
 					intent.putExtra("productId", p.getId());//产品id
 					intent.putExtra("productName", p.getProductName());
 					intent.putExtra("productPrice", p.getPrice());
+					intent.putExtra("productSmallpicUrl", p.getSmallpicUrl());
 					intent.putExtra("smallCatalogId", p.getSmallCatalogId());
 					startActivity(intent);
 				}

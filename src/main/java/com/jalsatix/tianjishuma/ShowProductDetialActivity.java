@@ -68,6 +68,7 @@ public class ShowProductDetialActivity extends BaseActivity implements View.OnCl
 		productId = intent.getIntExtra("productId", 0);
 		productName = intent.getStringExtra("productName");
 		productPrice = intent.getIntExtra("productPrice", -1);
+		productSmallpicUrl = intent.getStringExtra("productSmallpicUrl");
 		smallCatalogId = intent.getIntExtra("smallCatalogId", -1);
 
 		setContentView(R.layout.activity_show_product_detial);

@@ -1,6 +1,7 @@
 package com.jalsatix.tianjishuma;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +14,9 @@ import android.widget.AdapterView;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import com.jalsatix.tianjishuma.db.DBHelper;
 import com.jalsatix.tianjishuma.fragment.ProductCommentFragment;
+import com.jalsatix.tianjishuma.fragment.ProductParameterFragment;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -35,6 +38,13 @@ public class ShowProductDetialActivityTest extends ProductsTestBase {
         FragmentActivity detail = (FragmentActivity) next(main);
         awaitText(detail.findViewById(R.id.listview_product_parameter), "基本参数");
         assertTrue(shown(detail).startsWith("产品详情\n参数\n报价\n点评\n/5\n1\n星河 S9(XH-S9)\n参考价：\n2999\n基本参数\n屏幕尺寸\n6.1英寸\n"));
+        String picture = DBHelper.getInstance(detail).selectAllHistoryProduct(1).get(0).getSmallpicUrl();
+        assertNotNull(picture);
+        for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ProductParameterFragment) {
+                assertEquals(picture, f.getArguments().getString("param4")); // the row's small picture
+            }
+        }
         ((ViewPager) detail.findViewById(R.id.viewpager_image_list)).setCurrentItem(1);
         assertTrue(shown(detail).contains("/5\n2\n"));
 

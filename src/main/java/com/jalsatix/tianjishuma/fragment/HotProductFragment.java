@@ -172,6 +172,7 @@ public class HotProductFragment extends Fragment implements XListView.IXListView
 				intent.putExtra("productId", product.getId());
 				intent.putExtra("productName", product.getProductName());
 				intent.putExtra("productPrice", product.getPrice());
+				intent.putExtra("productSmallpicUrl", product.getSmallpicUrl());
 				intent.putExtra("smallCatalogId", product.getSmallCatalogId());
 				startActivity(intent);				
 			}
@@ -399,6 +400,7 @@ public class HotProductFragment extends Fragment implements XListView.IXListView
 						intent.putExtra("productId", historyProduct.getProductId());
 						intent.putExtra("productName", historyProduct.getProductName());
 						intent.putExtra("productPrice", historyProduct.getProductPrice());
+						intent.putExtra("productSmallpicUrl", historyProduct.getSmallpicUrl());
 						intent.putExtra("smallCatalogId", historyProduct.getSmallCatalogId());
 						startActivity(intent);
 					}
