@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -319,8 +320,8 @@ public class ChooseBrandActivity extends BaseActivity implements View.OnClickLis
 		@Override
 		protected List<HeadLetterBrand> doInBackground(Integer... params) {
 			List<HeadLetterBrand> datas = null;
-			// Any exception leaves datas null. onPostExecute then adds nothing, so the grid stays
-			// empty with no error view.
+			// Any exception leaves datas null. onPostExecute then adds nothing and says the load
+			// failed.
 			try {
 				datas = JSONUtil.getHeadLetterBrandDatasJSONObject(params[0],
 						params[1], params[2]);
@@ -340,7 +341,9 @@ public class ChooseBrandActivity extends BaseActivity implements View.OnClickLis
 							.addAll(headLetterBrandList);
 
 					stickyGridHeadersSimpleArrayAdapter.notifyDataSetChanged();
-			} 
+			} else if (headLetterBrandList == null) {
+				Toast.makeText(ChooseBrandActivity.this, "加载失败!", Toast.LENGTH_SHORT).show();
+			}
 		}
 	}
 

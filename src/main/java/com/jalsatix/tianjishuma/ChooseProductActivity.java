@@ -112,7 +112,9 @@ public class ChooseProductActivity extends BaseActivity implements View.OnClickL
 			finish();
 			break;
 		case R.id.rl_loading_fail_content:
-			// Tapping the failure view retries with the same arguments as the first load.
+			// Tapping the failure view retries with the same arguments as the first load. The view
+			// hides until that retry fails too, so one retry runs at a time.
+			rl_loading_fail_content.setVisibility(View.GONE);
 			new LoadProductDataTask().execute(cids,14,5);
 			break;
 		default:

@@ -135,8 +135,12 @@ public class MyHistoryActivity extends BaseActivity implements PullToRefreshLayo
 
 	private void clearData() {
 		// A second tap on clear cancels a clear that has not finished before starting a new one.
+		// A page load still running is cancelled too, so its old rows never follow the clear.
 		if (clearTask != null && clearTask.getStatus() != AsyncTask.Status.FINISHED) {
 			clearTask.cancel(true);
+		}
+		if (loadHistoryNewsTask != null && loadHistoryNewsTask.getStatus() != AsyncTask.Status.FINISHED) {
+			loadHistoryNewsTask.cancel(true);
 		}
 		clearTask = new ClearTask();
 		clearTask.execute();

@@ -431,6 +431,7 @@ public class ProductCompareActivity extends Activity implements View.OnClickList
 
 					imageLoader.displayImage(productEntities.getImage2(), iv_compare_img_right, options);
 					listview_product_parameter.setVisibility(View.VISIBLE);
+					tv_footerView.setVisibility(View.VISIBLE);
 					iv_parameter_default.setVisibility(View.GONE);
 
 				}
@@ -504,6 +505,7 @@ public class ProductCompareActivity extends Activity implements View.OnClickList
 					if (productEntities.getPrice() > 0) {
 						tv_compare_pricelabel_left.setVisibility(View.VISIBLE);
 						tv_compare_pricetext_left.setText(String.valueOf(productEntities.getPrice()));
+						tv_compare_pricetext_left.setPadding(0, 0, 0, 0);
 					} else {
 						tv_compare_pricelabel_left.setVisibility(View.GONE);
 						tv_compare_pricetext_left.setText("暂无报价");
@@ -520,6 +522,7 @@ public class ProductCompareActivity extends Activity implements View.OnClickList
 					imageLoader.displayImage(productEntities.getImage2(), iv_compare_img_left, options);
 
 					listview_product_parameter.setVisibility(View.VISIBLE);
+					tv_footerView.setVisibility(View.VISIBLE);
 					iv_parameter_default.setVisibility(View.GONE);
 
 				}

@@ -113,7 +113,7 @@ public class ShowLiveActivity extends BaseActivity implements View.OnClickListen
 		img_url = it.getExtras().getString("img_url");
 		publishTime = it.getExtras().getString("publishTime");
 
-		// The "os=android" variant is the one loaded in the WebView and passed to sharing.
+		// The "os=android" variant is the one loaded in the WebView; sharing gets share_url.
 		url = "http://zhibo.jalsatix.com/q/" + _id + ".interface?type=style4&os=android";
 		share_url = "http://zhibo.jalsatix.com/q/" + _id + ".interface?type=style4";
 
@@ -121,7 +121,7 @@ public class ShowLiveActivity extends BaseActivity implements View.OnClickListen
 		// means unscaled.
 		scaleSize = (int) getResources().getDimension(R.dimen.webview_scale_size);
 
-		platformShare = new PlatformShare(ShowLiveActivity.this, title, url, img_url);
+		platformShare = new PlatformShare(ShowLiveActivity.this, title, share_url, img_url);
 		cyanSdk = CyanSdk.getInstance(this);
 		initView();// 视图初始化
 		initData();// WebView初始化
@@ -528,7 +528,7 @@ public class ShowLiveActivity extends BaseActivity implements View.OnClickListen
 		i.putExtra("fromWhere", "直播台");
 		i.putExtra("publishTime", publishTime);
 		i.putExtra("img_url", img_url);
-		i.putExtra("url", url);
+		i.putExtra("url", share_url);
 		startActivityForResult(i, 0X38);
 	}
 
