@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -139,13 +140,11 @@ public class ChooseBrandActivity extends BaseActivity implements View.OnClickLis
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				// cids is updated on every click, even when the guard below then ignores it; the
-				// brand grid reads it later.
-				cids = productTypeIds[position]+"";
-	
 				// Clicking the row that is already selected does nothing, so the current data is
 				// not reloaded.
 				if(isClickable&&position!=productTypeAdapter.getSelectedItemPosition()){
+					// cids changes only with the selection it belongs to; the brand grid reads it later.
+					cids = productTypeIds[position]+"";
 					
 					productTypeAdapter.setSelectedItemPosition(position);
 					productTypeAdapter.notifyDataSetChanged();
@@ -180,6 +179,7 @@ public class ChooseBrandActivity extends BaseActivity implements View.OnClickLis
 						intent.putExtra("productId", historyProduct.getProductId());
 						intent.putExtra("productName", historyProduct.getProductName());
 						intent.putExtra("productPrice", historyProduct.getProductPrice());
+						intent.putExtra("productSmallpicUrl", historyProduct.getSmallpicUrl());
 						intent.putExtra("smallCatalogId", historyProduct.getSmallCatalogId());
 						startActivity(intent);
 					}else{
@@ -196,6 +196,7 @@ public class ChooseBrandActivity extends BaseActivity implements View.OnClickLis
 					intent.putExtra("productId", historyProduct.getProductId());
 					intent.putExtra("productName", historyProduct.getProductName());
 					intent.putExtra("productPrice", historyProduct.getProductPrice());
+					intent.putExtra("productSmallpicUrl", historyProduct.getSmallpicUrl());
 					intent.putExtra("smallCatalogId", historyProduct.getSmallCatalogId());
 					startActivity(intent);
 				}
@@ -319,8 +320,8 @@ public class ChooseBrandActivity extends BaseActivity implements View.OnClickLis
 		@Override
 		protected List<HeadLetterBrand> doInBackground(Integer... params) {
 			List<HeadLetterBrand> datas = null;
-			// Any exception leaves datas null. onPostExecute then adds nothing, so the grid stays
-			// empty with no error view.
+			// Any exception leaves datas null. onPostExecute then adds nothing and says the load
+			// failed.
 			try {
 				datas = JSONUtil.getHeadLetterBrandDatasJSONObject(params[0],
 						params[1], params[2]);
@@ -340,7 +341,9 @@ public class ChooseBrandActivity extends BaseActivity implements View.OnClickLis
 							.addAll(headLetterBrandList);
 
 					stickyGridHeadersSimpleArrayAdapter.notifyDataSetChanged();
-			} 
+			} else if (headLetterBrandList == null) {
+				Toast.makeText(ChooseBrandActivity.this, "加载失败!", Toast.LENGTH_SHORT).show();
+			}
 		}
 	}
 
