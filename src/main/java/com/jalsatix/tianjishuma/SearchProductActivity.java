@@ -60,6 +60,7 @@ public class SearchProductActivity extends BaseActivity implements View.OnClickL
 	private String searchContent = "";
 
 	private int nPage = 1;
+	private MyLoadProductDataTask loadTask;
 	private boolean isReflash = false;
 	public static final String SEARCH_HISTORY = "search_history";
 
@@ -381,6 +382,12 @@ public class SearchProductActivity extends BaseActivity implements View.OnClickL
 
 		@Override
 		protected void onPreExecute() {
+			// A new load replaces one still running, so an older search or page never lands in
+			// the new results.
+			if (loadTask != null) {
+				loadTask.cancel(true);
+			}
+			loadTask = this;
 			// The full-screen loader is shown only for a first load; later pages keep the current
 			// list on screen.
 			if(productList.size() <=0){

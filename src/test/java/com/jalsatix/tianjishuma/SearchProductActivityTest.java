@@ -40,6 +40,7 @@ public class SearchProductActivityTest extends ProductsTestBase {
         search.onLoadMore();
         awaitToast("无更多数据!");
 
+        search(search, "手机"); // still loading when the next search replaces it
         search(search, "星河"); // a second search while results show
         assertEquals(View.GONE, list.getVisibility()); // the loader shows, not the emptied list
         awaitRows(list, 3);
