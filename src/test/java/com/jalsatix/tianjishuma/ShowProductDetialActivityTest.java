@@ -185,6 +185,28 @@ public class ShowProductDetialActivityTest extends ProductsTestBase {
         });
     }
 
+    /** Leaving the reviews while their last, empty page still loads: the page ends quietly. */
+    @Test
+    public void leavingReviewsWhileTheirLastPageLoadsIsQuiet() throws Exception {
+        final ActivityController<ShowProductDetialActivity> detail = Robolectric.buildActivity(ShowProductDetialActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ShowProductDetialActivity.class).putExtra("productId", 6001)).setup();
+        tab(detail.get(), R.id.rl_detial_tip_comment);
+        AdapterView<?> reviews = (AdapterView<?>) detail.get().findViewById(R.id.listview_product_comment);
+        awaitRows(reviews, 10);
+        for (Fragment f : detail.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof ProductCommentFragment) {
+                final ProductCommentFragment comments = (ProductCommentFragment) f;
+                comments.onLoadMore();
+                awaitRows(reviews, 12);
+                whileLoadsWait(() -> {
+                    comments.onLoadMore();
+                    detail.pause().stop().destroy();
+                    return null;
+                });
+            }
+        }
+    }
+
     private static View footer(ListView list) {
         return list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
     }

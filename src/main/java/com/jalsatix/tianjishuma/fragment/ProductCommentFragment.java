@@ -172,7 +172,7 @@ public class ProductCommentFragment extends Fragment implements XListView.IXList
 						listview_product_comment.setVisibility(View.VISIBLE);
 						rl_no_comment.setVisibility(View.GONE);
 						// An empty page while items exist means there are no more comments.
-						Toast.makeText(getActivity(), "没有更多评论!", Toast.LENGTH_SHORT).show();
+						Toast.makeText(listview_product_comment.getContext(), "没有更多评论!", Toast.LENGTH_SHORT).show();
 					}else{
 						listview_product_comment.setVisibility(View.GONE);
 						rl_no_comment.setVisibility(View.VISIBLE);
