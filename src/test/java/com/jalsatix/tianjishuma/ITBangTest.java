@@ -13,7 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
@@ -30,9 +29,6 @@ import com.sohu.cyan.android.sdk.http.response.SubmitResp;
 import com.sohu.cyan.android.sdk.http.response.TopicLoadResp;
 
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -256,29 +252,6 @@ public class ITBangTest extends AppTestBase {
             detail.pause().stop().destroy();
             return null;
         });
-    }
-
-    /** Runs the task while the app's loads (AsyncTask's serial executor) wait, then lets them end and delivers their results. */
-    static void whileLoadsWait(Callable<Void> task) throws Exception {
-        CountDownLatch held = new CountDownLatch(1);
-        AsyncTask.SERIAL_EXECUTOR.execute(() -> await(held));
-        try {
-            task.call();
-        } finally {
-            held.countDown();
-        }
-        CountDownLatch done = new CountDownLatch(1);
-        AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
-        await(done);
-        idle();
-    }
-
-    private static void await(CountDownLatch latch) {
-        try {
-            latch.await(10, TimeUnit.SECONDS);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
     }
 
     /** Puts n comments on the source id's topic, as other readers would have. */

@@ -1,6 +1,5 @@
 package com.jalsatix.tianjishuma;
 
-import static com.jalsatix.tianjishuma.ITBangTest.whileLoadsWait;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
