@@ -23,7 +23,7 @@ import com.jalsatix.tianjishuma.R;
  */
 public class PlatformShare {
 	private final UMSocialService mController = UMServiceFactory
-			.getUMSocialService("com.umeng.share");
+			.getUMSocialService(Constants.DESCRIPTOR);
 	private Activity mContext;
 	private String mTitle, mUrl, mImg_url;
 
