@@ -37,8 +37,8 @@ public class RequestAgent {
         void onRequestError(String error);
     }
 
-    public interface RequestJsonObjectListener<Class> {
-        void onRequestObjectSuccess(Class clazz);
+    public interface RequestJsonObjectListener<T> {
+        void onRequestObjectSuccess(T response);
 
         void onRequestObjectError(String error);
     }
