@@ -37,6 +37,7 @@ import com.umeng.socialize.sso.UMSsoHandler;
 import com.jalsatix.tianjishuma.adapter.AlbumAdapter;
 import com.jalsatix.tianjishuma.bean.AlbumItem;
 import com.jalsatix.tianjishuma.tool.BaseTools;
+import com.jalsatix.tianjishuma.tool.Constants;
 import com.jalsatix.tianjishuma.tool.JSONUtil;
 import com.jalsatix.tianjishuma.tool.PlatformShare;
 import com.jalsatix.tianjishuma.tool.SharedConfig;
@@ -492,7 +493,7 @@ public class AlbumActivity extends FragmentActivity implements ViewPager.OnPageC
         }
         // 55 is the same result code handled in onActivityResult for results coming back from the
         // comment list.
-        setResult(55);
+        setResult(Constants.RELOAD_COMMENT_LIST);
         finish();
     }
 
@@ -519,7 +520,7 @@ public class AlbumActivity extends FragmentActivity implements ViewPager.OnPageC
         super.onActivityResult(requestCode, resultCode, data);
 
         switch (resultCode) {
-            case 55:
+            case Constants.RELOAD_COMMENT_LIST:
                 // This local shadows the field, so the field keeps the count from the last topic
                 // load.
                 int comments_sum = data.getIntExtra("comments_sum", -1);

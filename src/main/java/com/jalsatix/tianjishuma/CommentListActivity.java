@@ -31,6 +31,7 @@ import com.jalsatix.tianjishuma.base.BaseActivity;
 import com.jalsatix.tianjishuma.refreshableview.PullToRefreshLayout;
 import com.jalsatix.tianjishuma.refreshableview.PullableScrollView;
 import com.jalsatix.tianjishuma.tool.BaseTools;
+import com.jalsatix.tianjishuma.tool.Constants;
 import com.jalsatix.tianjishuma.tool.DataTools;
 import com.jalsatix.tianjishuma.tool.PlatformShare;
 import com.jalsatix.tianjishuma.view.CommentResultWindow;
@@ -363,7 +364,7 @@ public class CommentListActivity extends BaseActivity implements
 			intent.putExtra("comments_sum", commentNum);
 			// Same result code and extra as the back key, so the caller gets the comment total
 			// either way.
-			setResult(55, intent);
+			setResult(Constants.RELOAD_COMMENT_LIST, intent);
 			finish();
 			break;
 
@@ -509,7 +510,7 @@ public class CommentListActivity extends BaseActivity implements
 			} else {
 				Intent intent = new Intent();
 				intent.putExtra("comments_sum", commentNum);
-				setResult(55, intent);
+				setResult(Constants.RELOAD_COMMENT_LIST, intent);
 				finish();
 			}
 			return true;

@@ -33,6 +33,7 @@ import com.jalsatix.tianjishuma.fragment.NewsInformationFragment;
 import com.jalsatix.tianjishuma.fragment.PictureFragment;
 import com.jalsatix.tianjishuma.slidingmenu.lib.SlidingMenu;
 import com.jalsatix.tianjishuma.tool.BaseTools;
+import com.jalsatix.tianjishuma.tool.Constants;
 import com.jalsatix.tianjishuma.tool.Options;
 import com.jalsatix.tianjishuma.tool.SharedConfig;
 import com.jalsatix.tianjishuma.view.RoundImageView;
@@ -580,7 +581,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			initLoginData();
 			break;
 		// Refreshing the comment counts requires the news fragment to exist.
-		case 55:// 新闻的评论数量
+		case Constants.RELOAD_COMMENT_LIST:// 新闻的评论数量
 			newsInforFragmnet.loadCommentCountList();
 			break;
 		}

@@ -34,6 +34,7 @@ import com.umeng.socialize.controller.UMSocialService;
 import com.jalsatix.tianjishuma.adapter.CommentAdapter;
 import com.jalsatix.tianjishuma.base.BaseActivity;
 import com.jalsatix.tianjishuma.tool.BaseTools;
+import com.jalsatix.tianjishuma.tool.Constants;
 import com.jalsatix.tianjishuma.tool.DataTools;
 import com.jalsatix.tianjishuma.tool.PlatformShare;
 import com.jalsatix.tianjishuma.view.CommentResultWindow;
@@ -536,11 +537,11 @@ public class ShowLiveActivity extends BaseActivity implements View.OnClickListen
 	protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
 		super.onActivityResult(requestCode, resultCode, data);
-		// The switch is on resultCode, not requestCode. Any activity returning 0X37 triggers a
-		// comment reload.
+		// The switch is on resultCode, not requestCode. Any activity returning RELOAD_COMMENT_LIST
+		// triggers a comment reload.
 		switch (resultCode)
 		{
-		case 0X37:
+		case Constants.RELOAD_COMMENT_LIST:
 			loadCommentData();
 			break;
 		}

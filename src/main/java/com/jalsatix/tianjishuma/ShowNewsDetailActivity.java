@@ -49,6 +49,7 @@ import com.jalsatix.tianjishuma.bean.NewsInnerItem;
 import com.jalsatix.tianjishuma.bean.RelatedArticle;
 import com.jalsatix.tianjishuma.db.DBHelper;
 import com.jalsatix.tianjishuma.tool.BaseTools;
+import com.jalsatix.tianjishuma.tool.Constants;
 import com.jalsatix.tianjishuma.tool.DataTools;
 import com.jalsatix.tianjishuma.tool.DateTools;
 import com.jalsatix.tianjishuma.tool.JSONUtil;
@@ -747,7 +748,7 @@ public class ShowNewsDetailActivity extends BaseActivity implements View.OnClick
 	private void exit() {
 		// Result 55 tells the caller to treat this screen as closed normally. This activity reacts
 		// to 55 from its own children in the same way.
-		setResult(55);
+		setResult(Constants.RELOAD_COMMENT_LIST);
 		finish();
 	}
 
@@ -770,7 +771,7 @@ public class ShowNewsDetailActivity extends BaseActivity implements View.OnClick
         // This branch tests only resultCode, so any child that returns 55 refreshes the comments,
         // whatever its request code.
         switch (resultCode) {
-        case 55:
+        case Constants.RELOAD_COMMENT_LIST:
         	tv_otherComments.setVisibility(View.GONE);
         	loadCommentData();
         	break;
