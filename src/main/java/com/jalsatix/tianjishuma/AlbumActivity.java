@@ -61,7 +61,7 @@ public class AlbumActivity extends FragmentActivity implements ViewPager.OnPageC
      */
     private static int COMMENTS_PAGE_SIZE = 5;
     private static final String TAG = "AlbumActivity";
-    private final UMSocialService mController = UMServiceFactory.getUMSocialService("com.umeng.share");
+    private final UMSocialService mController = UMServiceFactory.getUMSocialService(Constants.DESCRIPTOR);
     private SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
     // 布局中的对象 开始
     private RelativeLayout rl_album_detial_comment;

@@ -91,7 +91,7 @@ public class ShowLiveActivity extends BaseActivity implements View.OnClickListen
 	private List<HashMap<String, Object>> listData = new ArrayList<HashMap<String, Object>>();
 
 	private PlatformShare platformShare;
-	private final UMSocialService mController = UMServiceFactory.getUMSocialService("com.umeng.share");
+	private final UMSocialService mController = UMServiceFactory.getUMSocialService(Constants.DESCRIPTOR);
 
 	private long topicId;
 	private String publishTime;

@@ -128,7 +128,7 @@ public class ShowNewsDetailActivity extends BaseActivity implements View.OnClick
    
     String name = "";
     private final UMSocialService mController = UMServiceFactory
-            .getUMSocialService("com.umeng.share");
+            .getUMSocialService(Constants.DESCRIPTOR);
     private Boolean isFirst=true;
     private DBHelper dbHelper;
    
