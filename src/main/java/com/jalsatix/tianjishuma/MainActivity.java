@@ -80,7 +80,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	/** 定义当前按钮 */
 	private View currentButton;
 	/** 用来记录当前fragment并初始化与新闻资讯一样 */
-	private int currentFragmentPosition = 1;
+	private int currentFragmentPosition = ITEM_1;
 	public static final int NOTIFY_LOGIN = 100;
 	private SharedPreferences shared;
 	protected ImageLoader imageLoader;// universalimageloader的管理类来展示图片
@@ -521,7 +521,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			} else {
 				ft.show(newsInforFragmnet);
 			}
-			currentFragmentPosition = 1;
+			currentFragmentPosition = ITEM_1;
 			setButton(v, ITEM_1);
 			ft.commit();
 			break;
@@ -533,7 +533,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			} else {
 				ft.show(hotProductFragmnet);
 			}
-			currentFragmentPosition = 2;
+			currentFragmentPosition = ITEM_2;
 			setButton(v, ITEM_2);
 			ft.commit();
 			break;
@@ -545,7 +545,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			} else {
 				ft.show(liveFragmnet);
 			}
-			currentFragmentPosition = 3;
+			currentFragmentPosition = ITEM_3;
 			setButton(v, ITEM_3);
 			ft.commit();
 			break;
@@ -557,7 +557,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			} else {
 				ft.show(pictureFragment);
 			}
-			currentFragmentPosition = 4;
+			currentFragmentPosition = ITEM_4;
 			setButton(v, ITEM_4);
 			ft.commit();
 			break;
