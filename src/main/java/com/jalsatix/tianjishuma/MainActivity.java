@@ -160,8 +160,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			public void transformCanvas(Canvas canvas, float percentOpen) {
 				// The menu behind scales from 0.75 when closed to 1.0 when fully open, e.g. 0.875
 				// at percentOpen 0.5.
-				float f1 = (float) (0.75D + 0.25D * percentOpen);
-				canvas.scale(f1, f1, -canvas.getWidth() / 2,
+				float scale = (float) (0.75D + 0.25D * percentOpen);
+				canvas.scale(scale, scale, -canvas.getWidth() / 2,
 						canvas.getHeight() / 2);
 			}
 		});
@@ -169,8 +169,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			public void transformCanvas(Canvas canvas, float percentOpen) {
 				// The content above shrinks from 1.0 to 0.75 as the menu opens, keeping its left
 				// edge fixed.
-				float f = (float) (1 - 0.25 * percentOpen);
-				canvas.scale(f, f, 0, canvas.getHeight() / 2);
+				float scale = (float) (1 - 0.25 * percentOpen);
+				canvas.scale(scale, scale, 0, canvas.getHeight() / 2);
 			}
 		});
 		localSlidingMenu.setOnOpenedListener(new SlidingMenu.OnOpenedListener() {
