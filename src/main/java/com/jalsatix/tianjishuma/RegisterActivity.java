@@ -157,7 +157,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			String phoneStr = phString.substring(0, 3) + "****" + phString.substring(7);
 
 			// 1001: 倒计时回调
-			if (msg.what == 1001) {
+			if (msg.what == RegisterCodeTimer.IN_RUNNING) {
 				String number = "验证码已发送到" + phoneStr + " ( "
 						+ msg.obj.toString() + " )";
 				tv_cutdown_step_1_register.setText(number);
