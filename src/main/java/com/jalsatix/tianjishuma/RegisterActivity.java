@@ -158,10 +158,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
 			// 1001: 倒计时回调
 			if (msg.what == RegisterCodeTimer.IN_RUNNING) {
-				String number = "验证码已发送到" + phoneStr + " ( "
+				String countdownText = "验证码已发送到" + phoneStr + " ( "
 						+ msg.obj.toString() + " )";
-				tv_cutdown_step_1_register.setText(number);
-				tv_cutdown_step_2_register.setText(number);
+				tv_cutdown_step_1_register.setText(countdownText);
+				tv_cutdown_step_2_register.setText(countdownText);
 			}else if(msg.what==RegisterCodeTimer.END_RUNNING){
 				btn_step_1_register.setEnabled(true);
 				tv_cutdown_step_1_register.setVisibility(View.GONE);
