@@ -150,7 +150,7 @@ public class AlbumActivity extends FragmentActivity implements ViewPager.OnPageC
 
         spf = new SharedConfig(this).GetConfig();
         isFirst = spf.getBoolean("isFirst", true);
-        spf_hiddenComment = getSharedPreferences("comment", 0);
+        spf_hiddenComment = getSharedPreferences("comment", MODE_PRIVATE);
         Intent intent = getIntent();
         if (intent != null) {
             albumsid = intent.getIntExtra("albumsid", -1);
