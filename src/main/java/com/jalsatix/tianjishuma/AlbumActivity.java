@@ -367,19 +367,19 @@ public class AlbumActivity extends FragmentActivity implements ViewPager.OnPageC
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean b = false;
+        boolean handled = false;
         switch (keyCode) {
             // Back goes through exit() so the splash relaunch and result code 55 happen. Returning
             // true consumes the key.
             case KeyEvent.KEYCODE_BACK:
                 exit();
-                b = true;
+                handled = true;
                 break;
             default:
-                b = super.onKeyDown(keyCode, event);
+                handled = super.onKeyDown(keyCode, event);
                 break;
         }
-        return b;
+        return handled;
     }
 
     public void onClick(View v) {
@@ -553,24 +553,24 @@ public class AlbumActivity extends FragmentActivity implements ViewPager.OnPageC
          * page with retry.
          */
         protected AlbumItem doInBackground(Integer... params) {// 正在加载
-            AlbumItem after = null;
+            AlbumItem albumItem = null;
             try {
-                after = JSONUtil.getJSONObject_AlbumItem(params[0]);
+                albumItem = JSONUtil.getJSONObject_AlbumItem(params[0]);
             } catch (Exception e) {
                 e.printStackTrace();
             } catch (Throwable t) {
                 // 其余错误忽略，按加载失败处理
             }
 
-            return after;
+            return albumItem;
         }
 
-        protected void onPostExecute(AlbumItem e) {// 加载完成
+        protected void onPostExecute(AlbumItem result) {// 加载完成
             // The loader is hidden and the title re-enabled whatever the outcome.
             pd_album.hindLoad();
             rl_album_title_content.setEnabled(true);
-            if (e != null) {
-                dataEntity = e.getData();
+            if (result != null) {
+                dataEntity = result.getData();
                 if (dataEntity != null) {
                     initViewPager();
                     albumAdapter = new AlbumAdapter(AlbumActivity.this, dataEntity, imageViewList, myTouchListener);
