@@ -175,8 +175,7 @@ public class AlbumActivity extends FragmentActivity implements ViewPager.OnPageC
         initView();
 
         // Started after initView because onPreExecute and onPostExecute use the views found there.
-        MyTask myTask = new MyTask();
-        myTask.execute(albumsid);
+        new MyTask().execute(albumsid);
     }
 
     private void initView() {
@@ -407,8 +406,7 @@ public class AlbumActivity extends FragmentActivity implements ViewPager.OnPageC
                 }
                 // 图片加载失败，点击重新加载
                 rl_loading_fail_content_pic.setVisibility(View.GONE);
-                MyTask mt = new MyTask();
-                mt.execute(albumsid);
+                new MyTask().execute(albumsid);
                 break;
             default:
                 break;
@@ -542,7 +540,7 @@ public class AlbumActivity extends FragmentActivity implements ViewPager.OnPageC
         protected void onPreExecute() {// 开始加载前的操作
             // The full-screen loader appears only while no album data exists yet.
             if (dataEntity == null) {
-                pd_album.init(com.jalsatix.tianjishuma.R.drawable.myprogressbarbig_white);
+                pd_album.init(R.drawable.myprogressbarbig_white);
                 pd_album.showLoad();
                 rl_album_title_content.setEnabled(false);
             }
