@@ -374,9 +374,7 @@ public class ChooseBrandActivity extends BaseActivity implements View.OnClickLis
 		protected List<HistoryProduct> doInBackground(Integer... params) {
 
 			// Runs the database query off the UI thread.
-			List<HistoryProduct> temp = dbHelper.selectAllHistoryProduct(nPage); // 加载浏览历史数据
-
-			return temp;
+			return dbHelper.selectAllHistoryProduct(nPage); // 加载浏览历史数据
 		}
 
 		@Override

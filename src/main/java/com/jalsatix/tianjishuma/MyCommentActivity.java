@@ -160,9 +160,7 @@ public class MyCommentActivity extends BaseActivity implements
 
 		@Override
 		protected List<MyCommentNews> doInBackground(Integer... params) {
-			List<MyCommentNews> tempNewsList = dbHelper
-					.selectAllCommentNews(params[0]);
-			return tempNewsList;
+			return dbHelper.selectAllCommentNews(params[0]);
 		}
 
 		@Override

@@ -172,8 +172,7 @@ public class MyHistoryActivity extends BaseActivity implements PullToRefreshLayo
 
 		@Override
 		protected Integer doInBackground(Void... voids) {
-			int result = dbHelper.deleteAllHistoryNews();
-			return result;
+			return dbHelper.deleteAllHistoryNews();
 		}
 
 		@Override
@@ -206,9 +205,7 @@ public class MyHistoryActivity extends BaseActivity implements PullToRefreshLayo
 
 		@Override
 		protected List<MyHistoryNews> doInBackground(Integer... params) {
-			List<MyHistoryNews> tempNewsList = dbHelper
-					.selectAllHistoryNews(params[0]);
-			return tempNewsList;
+			return dbHelper.selectAllHistoryNews(params[0]);
 		}
 
 		@Override
