@@ -83,7 +83,7 @@ public class ProductCompareActivity extends Activity implements View.OnClickList
 	private int smallCatalogId_left = -1;
 	private String productId_right = null;
 	private int smallCatalogId_right = -1;
-	private int sign = -1;
+	private int expandedGroup = -1;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -142,23 +142,23 @@ public class ProductCompareActivity extends Activity implements View.OnClickList
 		listview_product_parameter.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
 			@Override
 			public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
-				// sign holds the position of the one expanded group, or -1 when none is open.
+				// expandedGroup is the position of the one expanded group, or -1 when none is open.
 				// Returning true consumes the click, so the list's own toggle never runs and only
 				// the animated expand and collapse calls below change the groups.
-				if (sign == -1) {
+				if (expandedGroup == -1) {
 					listview_product_parameter.expandGroupWithAnimation(groupPosition);
 					listview_product_parameter.setSelectedGroup(groupPosition);
-					sign = groupPosition;
-				} else if (sign == groupPosition) {
-					listview_product_parameter.collapseGroupWithAnimation(sign);
-					sign = -1;
+					expandedGroup = groupPosition;
+				} else if (expandedGroup == groupPosition) {
+					listview_product_parameter.collapseGroupWithAnimation(expandedGroup);
+					expandedGroup = -1;
 				} else {
 					// Switching groups opens the new group before collapsing the old one, so at
 					// most one group stays open once the click is handled.
 					listview_product_parameter.expandGroupWithAnimation(groupPosition);
-					listview_product_parameter.collapseGroupWithAnimation(sign);
+					listview_product_parameter.collapseGroupWithAnimation(expandedGroup);
 					listview_product_parameter.setSelectedGroup(groupPosition);
-					sign = groupPosition;
+					expandedGroup = groupPosition;
 				}
 				return true;
 			}
@@ -290,7 +290,7 @@ public class ProductCompareActivity extends Activity implements View.OnClickList
 
 				// The right slot still has a product, so the label rows stay and only the left
 				// column is emptied. Setting the adapter again rebuilds the list before group 0 is
-				// reopened, and sign is set to match.
+				// reopened, and expandedGroup is set to match.
 				if (smallCatalogId_right > 0) {
 					tv_compare_product_name_left.setVisibility(View.GONE);
 					rv_product_name_prameter_name.setVisibility(View.VISIBLE);
@@ -304,7 +304,7 @@ public class ProductCompareActivity extends Activity implements View.OnClickList
 					listview_product_parameter.setAdapter(productParameterAdapter);
 					productParameterAdapter.notifyDataSetChanged();
 					listview_product_parameter.expandGroup(0);
-					sign = 0;
+					expandedGroup = 0;
 				} else {
 					rv_product_name_prameter_name.setVisibility(View.GONE);
 					view_compare_productname_top_splite.setVisibility(View.GONE);
@@ -348,7 +348,7 @@ public class ProductCompareActivity extends Activity implements View.OnClickList
 					listview_product_parameter.setAdapter(productParameterAdapter);
 					productParameterAdapter.notifyDataSetChanged();
 					listview_product_parameter.expandGroup(0);
-					sign = 0;
+					expandedGroup = 0;
 				} else {
 					rv_product_name_prameter_name.setVisibility(View.GONE);
 					view_compare_productname_top_splite.setVisibility(View.GONE);
@@ -446,7 +446,7 @@ public class ProductCompareActivity extends Activity implements View.OnClickList
 					productParameterItemList_Label.addAll(productParameterList.getAttrs());
 					productParameterAdapter.notifyDataSetChanged();
 					listview_product_parameter.expandGroup(0);
-					sign = 0;
+					expandedGroup = 0;
 				}
 
 			} else {
@@ -536,7 +536,7 @@ public class ProductCompareActivity extends Activity implements View.OnClickList
 					productParameterItemList_Label.addAll(productParameterList.getAttrs());
 					productParameterAdapter.notifyDataSetChanged();
 					listview_product_parameter.expandGroup(0);
-					sign = 0;
+					expandedGroup = 0;
 				}
 
 			} else {
