@@ -399,8 +399,8 @@ public class ProductCompareActivity extends Activity implements View.OnClickList
 		@Override
 		protected void onPostExecute(ProductCompareParaItems productParameterList) {
 			if (productParameterList != null) {
-				ProductCompareParaItems.ProductEntity productEntities = productParameterList.getProduct();
-				if (productEntities != null) {
+				ProductCompareParaItems.ProductEntity productEntity = productParameterList.getProduct();
+				if (productEntity != null) {
 					iv_compare_cancel_right.setVisibility(View.VISIBLE);
 					iv_compare_cancel_right.setEnabled(false);
 					rv_product_name_prameter_name.setVisibility(View.VISIBLE);
@@ -408,7 +408,7 @@ public class ProductCompareActivity extends Activity implements View.OnClickList
 					view_compare_productname_below_splite.setVisibility(View.VISIBLE);
 
 					tv_compare_product_name_right.setVisibility(View.VISIBLE);
-					tv_compare_product_name_right.setText(productEntities.getProductname());
+					tv_compare_product_name_right.setText(productEntity.getProductname());
 					tv_compare_product_vs.setVisibility(View.VISIBLE);
 
 					tv_compare_pselect_right.setVisibility(View.GONE);
@@ -416,9 +416,9 @@ public class ProductCompareActivity extends Activity implements View.OnClickList
 
 					// A price of zero or less means no quote exists. The label is hidden and the
 					// text reads "暂无报价" in place of a number.
-					if (productEntities.getPrice() > 0) {
+					if (productEntity.getPrice() > 0) {
 						tv_compare_pricelabel_right.setVisibility(View.VISIBLE);
-						tv_compare_pricetext_right.setText(String.valueOf(productEntities.getPrice()));
+						tv_compare_pricetext_right.setText(String.valueOf(productEntity.getPrice()));
 					} else {
 						tv_compare_pricelabel_right.setVisibility(View.GONE);
 						tv_compare_pricetext_right.setText("暂无报价");
@@ -429,7 +429,7 @@ public class ProductCompareActivity extends Activity implements View.OnClickList
 					iv_compare_cancel_right.setVisibility(View.VISIBLE);
 					iv_compare_cancel_right.setEnabled(true);
 
-					imageLoader.displayImage(productEntities.getImage2(), iv_compare_img_right, options);
+					imageLoader.displayImage(productEntity.getImage2(), iv_compare_img_right, options);
 					listview_product_parameter.setVisibility(View.VISIBLE);
 					tv_footerView.setVisibility(View.VISIBLE);
 					iv_parameter_default.setVisibility(View.GONE);
@@ -483,8 +483,8 @@ public class ProductCompareActivity extends Activity implements View.OnClickList
 		@Override
 		protected void onPostExecute(ProductCompareParaItems productParameterList) {
 			if (productParameterList != null) {
-				ProductCompareParaItems.ProductEntity productEntities = productParameterList.getProduct();
-				if (productEntities != null) {
+				ProductCompareParaItems.ProductEntity productEntity = productParameterList.getProduct();
+				if (productEntity != null) {
 					// The cancel button is shown but disabled while the header is filled in, then
 					// enabled again at the end of this block.
 					iv_compare_cancel_left.setVisibility(View.VISIBLE);
@@ -497,14 +497,14 @@ public class ProductCompareActivity extends Activity implements View.OnClickList
 					tv_compare_product_name_left.setVisibility(View.VISIBLE);
 					tv_compare_product_vs.setVisibility(View.VISIBLE);
 
-					tv_compare_product_name_left.setText(productEntities.getProductname());
+					tv_compare_product_name_left.setText(productEntity.getProductname());
 
 					tv_compare_pselect_left.setVisibility(View.GONE);
 					tv_compare_pricetext_left.setVisibility(View.VISIBLE);
 
-					if (productEntities.getPrice() > 0) {
+					if (productEntity.getPrice() > 0) {
 						tv_compare_pricelabel_left.setVisibility(View.VISIBLE);
-						tv_compare_pricetext_left.setText(String.valueOf(productEntities.getPrice()));
+						tv_compare_pricetext_left.setText(String.valueOf(productEntity.getPrice()));
 						tv_compare_pricetext_left.setPadding(0, 0, 0, 0);
 					} else {
 						tv_compare_pricelabel_left.setVisibility(View.GONE);
@@ -519,7 +519,7 @@ public class ProductCompareActivity extends Activity implements View.OnClickList
 					iv_compare_cancel_left.setVisibility(View.VISIBLE);
 					iv_compare_cancel_left.setEnabled(true);
 
-					imageLoader.displayImage(productEntities.getImage2(), iv_compare_img_left, options);
+					imageLoader.displayImage(productEntity.getImage2(), iv_compare_img_left, options);
 
 					listview_product_parameter.setVisibility(View.VISIBLE);
 					tv_footerView.setVisibility(View.VISIBLE);
