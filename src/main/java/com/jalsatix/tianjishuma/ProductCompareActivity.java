@@ -221,7 +221,7 @@ public class ProductCompareActivity extends Activity implements View.OnClickList
 			case COMPARE_RIGHT_ADD :
 				productId_right = intent.getStringExtra("productId");
 				smallCatalogId_right = intent.getIntExtra("smallCatalogId", -1);
-				new LoadProductParameterTask2().execute(productId_right);
+				new LoadRightProductParameterTask().execute(productId_right);
 				break;
 		}
 
@@ -372,7 +372,7 @@ public class ProductCompareActivity extends Activity implements View.OnClickList
 	/**
 	 * Loads the right slot's product. LoadProductParameterTask does the same for the left slot.
 	 */
-	class LoadProductParameterTask2 extends AsyncTask<String, Void, ProductCompareParaItems> {
+	class LoadRightProductParameterTask extends AsyncTask<String, Void, ProductCompareParaItems> {
 
 		@Override
 		protected void onPreExecute() {
