@@ -149,7 +149,7 @@ public class SearchProductActivity extends BaseActivity implements View.OnClickL
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// Positions are offset by one from productList, so productList index is position -
 				// 1.
-				Product product = (Product) productList.get(position-1);
+				Product product = productList.get(position-1);
 
 				HistoryProduct historyProduct = new HistoryProduct(product.getId(), product.getProductName(),
 						product.getPrice(), product.getSmallpicUrl(), product.getSmallCatalogId());
