@@ -186,12 +186,12 @@ public class SearchProductActivity extends BaseActivity implements View.OnClickL
              */
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                boolean flag = false;
+                boolean handled = false;
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
 					searchProduct();
-                    flag = true;
+                    handled = true;
                 }
-                return flag;
+                return handled;
             }
         });
 		
