@@ -107,12 +107,12 @@ public class ShowHotCategaryActivity extends BaseActivity implements OnClickList
 					long id) {
 				// Row positions run one ahead of productList indices; position 0 is not a product,
 				// so the offset must stay.
-				Product p = productList.get(position-1);
-				HistoryProduct product = new HistoryProduct(p.getId(),p.getProductName(),p.getPrice(),p.getSmallpicUrl(),p.getSmallCatalogId());
+				Product product = productList.get(position-1);
+				HistoryProduct historyProduct = new HistoryProduct(product.getId(),product.getProductName(),product.getPrice(),product.getSmallpicUrl(),product.getSmallCatalogId());
 				// Deleting by id before inserting keeps one history entry per product, so viewing
 				// it again replaces the older entry instead of adding a duplicate.
-				dbHelper.deleteHistoryProductById(p.getId());
-				dbHelper.insertHistoryProduct(product);
+				dbHelper.deleteHistoryProductById(product.getId());
+				dbHelper.insertHistoryProduct(historyProduct);
 				
 				// Coming from ChooseProductActivity leads to the compare screen even when
 				// compareTag is null.
@@ -120,27 +120,27 @@ public class ShowHotCategaryActivity extends BaseActivity implements OnClickList
 					Intent intent = new Intent(ShowHotCategaryActivity.this,ProductCompareActivity.class);
 					// The compare screen gets the id as a String, while the detail screen below
 					// gets the raw id. Each must match the type its receiver reads.
-					intent.putExtra("productId", String.valueOf(p.getId()));//产品id
-					intent.putExtra("productName", p.getProductName());
-					intent.putExtra("productPrice", p.getPrice());
-					intent.putExtra("smallCatalogId", p.getSmallCatalogId());
+					intent.putExtra("productId", String.valueOf(product.getId()));//产品id
+					intent.putExtra("productName", product.getProductName());
+					intent.putExtra("productPrice", product.getPrice());
+					intent.putExtra("smallCatalogId", product.getSmallCatalogId());
 					intent.putExtra("compareTag", compareTag);
 					startActivity(intent);
 				}else if (compareTag != null) {
 					Intent intent = new Intent(ShowHotCategaryActivity.this,ProductCompareActivity.class);
-					intent.putExtra("productId", String.valueOf(p.getId()));//产品id
-					intent.putExtra("productName", p.getProductName());
-					intent.putExtra("productPrice", p.getPrice());
-					intent.putExtra("smallCatalogId", p.getSmallCatalogId());
+					intent.putExtra("productId", String.valueOf(product.getId()));//产品id
+					intent.putExtra("productName", product.getProductName());
+					intent.putExtra("productPrice", product.getPrice());
+					intent.putExtra("smallCatalogId", product.getSmallCatalogId());
 					intent.putExtra("compareTag", compareTag);
 					startActivity(intent);
 				}else{
 					Intent intent = new Intent(ShowHotCategaryActivity.this,ShowProductDetialActivity.class);
-					intent.putExtra("productId", p.getId());//产品id
-					intent.putExtra("productName", p.getProductName());
-					intent.putExtra("productPrice", p.getPrice());
-					intent.putExtra("productSmallpicUrl", p.getSmallpicUrl());
-					intent.putExtra("smallCatalogId", p.getSmallCatalogId());
+					intent.putExtra("productId", product.getId());//产品id
+					intent.putExtra("productName", product.getProductName());
+					intent.putExtra("productPrice", product.getPrice());
+					intent.putExtra("productSmallpicUrl", product.getSmallpicUrl());
+					intent.putExtra("smallCatalogId", product.getSmallCatalogId());
 					startActivity(intent);
 				}
 				
