@@ -187,15 +187,15 @@ public class ShowHotCategaryActivity extends BaseActivity implements OnClickList
 			// Filters and tags are passed to search only when this screen was opened from a choose
 			// or compare flow.
 			if (tag != null && (tag.equalsIgnoreCase("ChooseProductActivity") || tag.equalsIgnoreCase("ProductCompareActivity"))) {
-				Intent in = new Intent(ShowHotCategaryActivity.this,SearchProductActivity.class);
-				in.putExtra("cids", cids);
-				in.putExtra("bids", bids);
-				in.putExtra("tag", tag);
-				in.putExtra("compareTag", compareTag);
-				startActivity(in);
+				Intent intent = new Intent(ShowHotCategaryActivity.this,SearchProductActivity.class);
+				intent.putExtra("cids", cids);
+				intent.putExtra("bids", bids);
+				intent.putExtra("tag", tag);
+				intent.putExtra("compareTag", compareTag);
+				startActivity(intent);
 			}else{
-				Intent in = new Intent(ShowHotCategaryActivity.this,SearchProductActivity.class);
-				startActivity(in);
+				Intent intent = new Intent(ShowHotCategaryActivity.this,SearchProductActivity.class);
+				startActivity(intent);
 			}
 			break;
 		case R.id.rl_tip_latest:
