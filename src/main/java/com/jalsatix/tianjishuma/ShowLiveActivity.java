@@ -106,13 +106,13 @@ public class ShowLiveActivity extends BaseActivity implements View.OnClickListen
 		setContentView(R.layout.activity_show_live);
 		BaseTools.setStateBarColor(this, R.drawable.bg_top_status);
 
-		Intent it = getIntent();
+		Intent intent = getIntent();
 		// getExtras() is dereferenced directly, so the launching intent must carry an extras
 		// Bundle or this throws.
-		_id = it.getExtras().getString("_id");
-		title = it.getExtras().getString("title");
-		img_url = it.getExtras().getString("img_url");
-		publishTime = it.getExtras().getString("publishTime");
+		_id = intent.getExtras().getString("_id");
+		title = intent.getExtras().getString("title");
+		img_url = intent.getExtras().getString("img_url");
+		publishTime = intent.getExtras().getString("publishTime");
 
 		// The "os=android" variant is the one loaded in the WebView; sharing gets share_url.
 		url = "http://zhibo.jalsatix.com/q/" + _id + ".interface?type=style4&os=android";
@@ -523,14 +523,14 @@ public class ShowLiveActivity extends BaseActivity implements View.OnClickListen
 
 	private void checkAllComments()
 	{
-		Intent i = new Intent(ShowLiveActivity.this, CommentListActivity.class);
-		i.putExtra("articleid", _id);
-		i.putExtra("title", title);
-		i.putExtra("fromWhere", "直播台");
-		i.putExtra("publishTime", publishTime);
-		i.putExtra("img_url", img_url);
-		i.putExtra("url", share_url);
-		startActivityForResult(i, 0X38);
+		Intent intent = new Intent(ShowLiveActivity.this, CommentListActivity.class);
+		intent.putExtra("articleid", _id);
+		intent.putExtra("title", title);
+		intent.putExtra("fromWhere", "直播台");
+		intent.putExtra("publishTime", publishTime);
+		intent.putExtra("img_url", img_url);
+		intent.putExtra("url", share_url);
+		startActivityForResult(intent, 0X38);
 	}
 
 	@Override
