@@ -253,13 +253,13 @@ public class ShowLiveActivity extends BaseActivity implements View.OnClickListen
 				switch (event.getAction())
 				{
 				case MotionEvent.ACTION_MOVE:
-					int mLastY = sv_live_detial.getScrollY();
+					int scrollY = sv_live_detial.getScrollY();
 					View childView = sv_live_detial.getChildAt(0);
 					// Bottom means scrollY equals child height minus viewport height. For example,
 					// a 3000px child in a 1200px ScrollView is at the bottom only when scrollY is
 					// exactly 1800. Only ACTION_MOVE updates the flag. Returning false leaves
 					// scrolling to the ScrollView.
-					if (mLastY == childView.getHeight() - sv_live_detial.getHeight())
+					if (scrollY == childView.getHeight() - sv_live_detial.getHeight())
 					{
 						// ScrollView 已滚动到底部
 						isScrollBottom = true;

@@ -409,12 +409,12 @@ public class ShowNewsDetailActivity extends BaseActivity implements View.OnClick
 			public boolean onTouch(View v, MotionEvent event) {
 				switch (event.getAction()) {
 					case MotionEvent.ACTION_MOVE:
-						int mLastY = sv_news_detail.getScrollY();
+						int scrollY = sv_news_detail.getScrollY();
 						View childView = sv_news_detail.getChildAt(0);
 						// The bottom is reached when scrollY equals content height minus viewport
 						// height. For example, content 3000 px and viewport 800 px gives 2200.
 						// Only ACTION_MOVE updates the flag.
-						if(mLastY ==  childView.getHeight() - sv_news_detail.getHeight()){
+						if(scrollY ==  childView.getHeight() - sv_news_detail.getHeight()){
 							isScrollBottom = true;
 						}else{
 							isScrollBottom = false;
