@@ -94,13 +94,13 @@ public class SearchArticlesActivity extends BaseActivity implements XListView.IX
                 // 1; position 0 is not an article row and would ask for index -1.
                 SearchArticle article = articles.get(position - 1);
 
-                Map<String, String> ttt = new HashMap<>();
-                ttt.put("uid", AppApplication.getDeviceInfo());
+                Map<String, String> visitParams = new HashMap<>();
+                visitParams.put("uid", AppApplication.getDeviceInfo());
 
                 /**
                  *  百分点统计
                  */
-                BfdAgent.onVisit(SearchArticlesActivity.this, article.getArticleid() + "", ttt);
+                BfdAgent.onVisit(SearchArticlesActivity.this, article.getArticleid() + "", visitParams);
 
                 /**
                  *
