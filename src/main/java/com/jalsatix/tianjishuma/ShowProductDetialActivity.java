@@ -262,17 +262,17 @@ public class ShowProductDetialActivity extends BaseActivity implements View.OnCl
 	{
 		super.onAttachFragment(fragment);
 
-		if ((this.productParameterFragment == null) && ((fragment instanceof ProductParameterFragment)))
+		if (this.productParameterFragment == null && fragment instanceof ProductParameterFragment)
 		{
-			this.productParameterFragment = ((ProductParameterFragment) fragment);
+			this.productParameterFragment = (ProductParameterFragment) fragment;
 		}
-		else if ((this.productPriceFragment == null) && ((fragment instanceof ProductPriceFragment)))
+		else if (this.productPriceFragment == null && fragment instanceof ProductPriceFragment)
 		{
-			this.productPriceFragment = ((ProductPriceFragment) fragment);
+			this.productPriceFragment = (ProductPriceFragment) fragment;
 		}
-		else if ((this.productCommentFragment == null) && ((fragment instanceof ProductCommentFragment)))
+		else if (this.productCommentFragment == null && fragment instanceof ProductCommentFragment)
 		{
-			this.productCommentFragment = ((ProductCommentFragment) fragment);
+			this.productCommentFragment = (ProductCommentFragment) fragment;
 		}
 
 	}
