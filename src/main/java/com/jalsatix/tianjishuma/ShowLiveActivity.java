@@ -530,7 +530,7 @@ public class ShowLiveActivity extends BaseActivity implements View.OnClickListen
 		intent.putExtra("publishTime", publishTime);
 		intent.putExtra("img_url", img_url);
 		intent.putExtra("url", share_url);
-		startActivityForResult(intent, 0X38);
+		startActivityForResult(intent, 56);
 	}
 
 	@Override
