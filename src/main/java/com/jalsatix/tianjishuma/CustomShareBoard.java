@@ -1,6 +1,7 @@
 package com.jalsatix.tianjishuma;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -38,7 +39,7 @@ public class CustomShareBoard extends PopupWindow implements View.OnClickListene
 		setHeight(LayoutParams.WRAP_CONTENT);
 		setFocusable(true);
 		// A background lets a touch outside the board close it.
-		setBackgroundDrawable(new ColorDrawable(0));
+		setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 	}
 
 	@Override
