@@ -37,6 +37,7 @@ import com.umeng.socialize.sso.UMSsoHandler;
 import com.jalsatix.tianjishuma.adapter.AlbumAdapter;
 import com.jalsatix.tianjishuma.bean.AlbumItem;
 import com.jalsatix.tianjishuma.tool.BaseTools;
+import com.jalsatix.tianjishuma.tool.Constants;
 import com.jalsatix.tianjishuma.tool.JSONUtil;
 import com.jalsatix.tianjishuma.tool.PlatformShare;
 import com.jalsatix.tianjishuma.tool.SharedConfig;
@@ -60,7 +61,7 @@ public class AlbumActivity extends FragmentActivity implements ViewPager.OnPageC
      */
     private static int COMMENTS_PAGE_SIZE = 5;
     private static final String TAG = "AlbumActivity";
-    private final UMSocialService mController = UMServiceFactory.getUMSocialService("com.umeng.share");
+    private final UMSocialService mController = UMServiceFactory.getUMSocialService(Constants.DESCRIPTOR);
     private SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
     // 布局中的对象 开始
     private RelativeLayout rl_album_detial_comment;
@@ -149,7 +150,7 @@ public class AlbumActivity extends FragmentActivity implements ViewPager.OnPageC
 
         spf = new SharedConfig(this).GetConfig();
         isFirst = spf.getBoolean("isFirst", true);
-        spf_hiddenComment = getSharedPreferences("comment", 0);
+        spf_hiddenComment = getSharedPreferences("comment", MODE_PRIVATE);
         Intent intent = getIntent();
         if (intent != null) {
             albumsid = intent.getIntExtra("albumsid", -1);
@@ -174,8 +175,7 @@ public class AlbumActivity extends FragmentActivity implements ViewPager.OnPageC
         initView();
 
         // Started after initView because onPreExecute and onPostExecute use the views found there.
-        MyTask myTask = new MyTask();
-        myTask.execute(albumsid);
+        new MyTask().execute(albumsid);
     }
 
     private void initView() {
@@ -366,19 +366,19 @@ public class AlbumActivity extends FragmentActivity implements ViewPager.OnPageC
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean b = false;
+        boolean handled = false;
         switch (keyCode) {
             // Back goes through exit() so the splash relaunch and result code 55 happen. Returning
             // true consumes the key.
             case KeyEvent.KEYCODE_BACK:
                 exit();
-                b = true;
+                handled = true;
                 break;
             default:
-                b = super.onKeyDown(keyCode, event);
+                handled = super.onKeyDown(keyCode, event);
                 break;
         }
-        return b;
+        return handled;
     }
 
     public void onClick(View v) {
@@ -406,8 +406,7 @@ public class AlbumActivity extends FragmentActivity implements ViewPager.OnPageC
                 }
                 // 图片加载失败，点击重新加载
                 rl_loading_fail_content_pic.setVisibility(View.GONE);
-                MyTask mt = new MyTask();
-                mt.execute(albumsid);
+                new MyTask().execute(albumsid);
                 break;
             default:
                 break;
@@ -492,7 +491,7 @@ public class AlbumActivity extends FragmentActivity implements ViewPager.OnPageC
         }
         // 55 is the same result code handled in onActivityResult for results coming back from the
         // comment list.
-        setResult(55);
+        setResult(Constants.RELOAD_COMMENT_LIST);
         finish();
     }
 
@@ -519,7 +518,7 @@ public class AlbumActivity extends FragmentActivity implements ViewPager.OnPageC
         super.onActivityResult(requestCode, resultCode, data);
 
         switch (resultCode) {
-            case 55:
+            case Constants.RELOAD_COMMENT_LIST:
                 // This local shadows the field, so the field keeps the count from the last topic
                 // load.
                 int comments_sum = data.getIntExtra("comments_sum", -1);
@@ -541,7 +540,7 @@ public class AlbumActivity extends FragmentActivity implements ViewPager.OnPageC
         protected void onPreExecute() {// 开始加载前的操作
             // The full-screen loader appears only while no album data exists yet.
             if (dataEntity == null) {
-                pd_album.init(com.jalsatix.tianjishuma.R.drawable.myprogressbarbig_white);
+                pd_album.init(R.drawable.myprogressbarbig_white);
                 pd_album.showLoad();
                 rl_album_title_content.setEnabled(false);
             }
@@ -552,24 +551,24 @@ public class AlbumActivity extends FragmentActivity implements ViewPager.OnPageC
          * page with retry.
          */
         protected AlbumItem doInBackground(Integer... params) {// 正在加载
-            AlbumItem after = null;
+            AlbumItem albumItem = null;
             try {
-                after = JSONUtil.getJSONObject_AlbumItem(params[0]);
+                albumItem = JSONUtil.getJSONObject_AlbumItem(params[0]);
             } catch (Exception e) {
                 e.printStackTrace();
             } catch (Throwable t) {
                 // 其余错误忽略，按加载失败处理
             }
 
-            return after;
+            return albumItem;
         }
 
-        protected void onPostExecute(AlbumItem e) {// 加载完成
+        protected void onPostExecute(AlbumItem result) {// 加载完成
             // The loader is hidden and the title re-enabled whatever the outcome.
             pd_album.hindLoad();
             rl_album_title_content.setEnabled(true);
-            if (e != null) {
-                dataEntity = e.getData();
+            if (result != null) {
+                dataEntity = result.getData();
                 if (dataEntity != null) {
                     initViewPager();
                     albumAdapter = new AlbumAdapter(AlbumActivity.this, dataEntity, imageViewList, myTouchListener);

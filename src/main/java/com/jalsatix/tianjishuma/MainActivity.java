@@ -33,6 +33,7 @@ import com.jalsatix.tianjishuma.fragment.NewsInformationFragment;
 import com.jalsatix.tianjishuma.fragment.PictureFragment;
 import com.jalsatix.tianjishuma.slidingmenu.lib.SlidingMenu;
 import com.jalsatix.tianjishuma.tool.BaseTools;
+import com.jalsatix.tianjishuma.tool.Constants;
 import com.jalsatix.tianjishuma.tool.Options;
 import com.jalsatix.tianjishuma.tool.SharedConfig;
 import com.jalsatix.tianjishuma.view.RoundImageView;
@@ -79,7 +80,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	/** 定义当前按钮 */
 	private View currentButton;
 	/** 用来记录当前fragment并初始化与新闻资讯一样 */
-	private int currentFragmentPosition = 1;
+	private int currentFragmentPosition = ITEM_1;
 	public static final int NOTIFY_LOGIN = 100;
 	private SharedPreferences shared;
 	protected ImageLoader imageLoader;// universalimageloader的管理类来展示图片
@@ -159,8 +160,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			public void transformCanvas(Canvas canvas, float percentOpen) {
 				// The menu behind scales from 0.75 when closed to 1.0 when fully open, e.g. 0.875
 				// at percentOpen 0.5.
-				float f1 = (float) (0.75D + 0.25D * percentOpen);
-				canvas.scale(f1, f1, -canvas.getWidth() / 2,
+				float scale = (float) (0.75D + 0.25D * percentOpen);
+				canvas.scale(scale, scale, -canvas.getWidth() / 2,
 						canvas.getHeight() / 2);
 			}
 		});
@@ -168,8 +169,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			public void transformCanvas(Canvas canvas, float percentOpen) {
 				// The content above shrinks from 1.0 to 0.75 as the menu opens, keeping its left
 				// edge fixed.
-				float f = (float) (1 - 0.25 * percentOpen);
-				canvas.scale(f, f, 0, canvas.getHeight() / 2);
+				float scale = (float) (1 - 0.25 * percentOpen);
+				canvas.scale(scale, scale, 0, canvas.getHeight() / 2);
 			}
 		});
 		localSlidingMenu.setOnOpenedListener(new SlidingMenu.OnOpenedListener() {
@@ -520,7 +521,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			} else {
 				ft.show(newsInforFragmnet);
 			}
-			currentFragmentPosition = 1;
+			currentFragmentPosition = ITEM_1;
 			setButton(v, ITEM_1);
 			ft.commit();
 			break;
@@ -532,7 +533,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			} else {
 				ft.show(hotProductFragmnet);
 			}
-			currentFragmentPosition = 2;
+			currentFragmentPosition = ITEM_2;
 			setButton(v, ITEM_2);
 			ft.commit();
 			break;
@@ -544,7 +545,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			} else {
 				ft.show(liveFragmnet);
 			}
-			currentFragmentPosition = 3;
+			currentFragmentPosition = ITEM_3;
 			setButton(v, ITEM_3);
 			ft.commit();
 			break;
@@ -556,7 +557,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			} else {
 				ft.show(pictureFragment);
 			}
-			currentFragmentPosition = 4;
+			currentFragmentPosition = ITEM_4;
 			setButton(v, ITEM_4);
 			ft.commit();
 			break;
@@ -580,7 +581,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			initLoginData();
 			break;
 		// Refreshing the comment counts requires the news fragment to exist.
-		case 55:// 新闻的评论数量
+		case Constants.RELOAD_COMMENT_LIST:// 新闻的评论数量
 			newsInforFragmnet.loadCommentCountList();
 			break;
 		}

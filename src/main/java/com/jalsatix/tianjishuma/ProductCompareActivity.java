@@ -83,7 +83,7 @@ public class ProductCompareActivity extends Activity implements View.OnClickList
 	private int smallCatalogId_left = -1;
 	private String productId_right = null;
 	private int smallCatalogId_right = -1;
-	private int sign = -1;
+	private int expandedGroup = -1;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -142,23 +142,23 @@ public class ProductCompareActivity extends Activity implements View.OnClickList
 		listview_product_parameter.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
 			@Override
 			public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
-				// sign holds the position of the one expanded group, or -1 when none is open.
+				// expandedGroup is the position of the one expanded group, or -1 when none is open.
 				// Returning true consumes the click, so the list's own toggle never runs and only
 				// the animated expand and collapse calls below change the groups.
-				if (sign == -1) {
+				if (expandedGroup == -1) {
 					listview_product_parameter.expandGroupWithAnimation(groupPosition);
 					listview_product_parameter.setSelectedGroup(groupPosition);
-					sign = groupPosition;
-				} else if (sign == groupPosition) {
-					listview_product_parameter.collapseGroupWithAnimation(sign);
-					sign = -1;
+					expandedGroup = groupPosition;
+				} else if (expandedGroup == groupPosition) {
+					listview_product_parameter.collapseGroupWithAnimation(expandedGroup);
+					expandedGroup = -1;
 				} else {
 					// Switching groups opens the new group before collapsing the old one, so at
 					// most one group stays open once the click is handled.
 					listview_product_parameter.expandGroupWithAnimation(groupPosition);
-					listview_product_parameter.collapseGroupWithAnimation(sign);
+					listview_product_parameter.collapseGroupWithAnimation(expandedGroup);
 					listview_product_parameter.setSelectedGroup(groupPosition);
-					sign = groupPosition;
+					expandedGroup = groupPosition;
 				}
 				return true;
 			}
@@ -221,7 +221,7 @@ public class ProductCompareActivity extends Activity implements View.OnClickList
 			case COMPARE_RIGHT_ADD :
 				productId_right = intent.getStringExtra("productId");
 				smallCatalogId_right = intent.getIntExtra("smallCatalogId", -1);
-				new LoadProductParameterTask2().execute(productId_right);
+				new LoadRightProductParameterTask().execute(productId_right);
 				break;
 		}
 
@@ -290,7 +290,7 @@ public class ProductCompareActivity extends Activity implements View.OnClickList
 
 				// The right slot still has a product, so the label rows stay and only the left
 				// column is emptied. Setting the adapter again rebuilds the list before group 0 is
-				// reopened, and sign is set to match.
+				// reopened, and expandedGroup is set to match.
 				if (smallCatalogId_right > 0) {
 					tv_compare_product_name_left.setVisibility(View.GONE);
 					rv_product_name_prameter_name.setVisibility(View.VISIBLE);
@@ -304,7 +304,7 @@ public class ProductCompareActivity extends Activity implements View.OnClickList
 					listview_product_parameter.setAdapter(productParameterAdapter);
 					productParameterAdapter.notifyDataSetChanged();
 					listview_product_parameter.expandGroup(0);
-					sign = 0;
+					expandedGroup = 0;
 				} else {
 					rv_product_name_prameter_name.setVisibility(View.GONE);
 					view_compare_productname_top_splite.setVisibility(View.GONE);
@@ -348,7 +348,7 @@ public class ProductCompareActivity extends Activity implements View.OnClickList
 					listview_product_parameter.setAdapter(productParameterAdapter);
 					productParameterAdapter.notifyDataSetChanged();
 					listview_product_parameter.expandGroup(0);
-					sign = 0;
+					expandedGroup = 0;
 				} else {
 					rv_product_name_prameter_name.setVisibility(View.GONE);
 					view_compare_productname_top_splite.setVisibility(View.GONE);
@@ -372,7 +372,7 @@ public class ProductCompareActivity extends Activity implements View.OnClickList
 	/**
 	 * Loads the right slot's product. LoadProductParameterTask does the same for the left slot.
 	 */
-	class LoadProductParameterTask2 extends AsyncTask<String, Void, ProductCompareParaItems> {
+	class LoadRightProductParameterTask extends AsyncTask<String, Void, ProductCompareParaItems> {
 
 		@Override
 		protected void onPreExecute() {
@@ -399,8 +399,8 @@ public class ProductCompareActivity extends Activity implements View.OnClickList
 		@Override
 		protected void onPostExecute(ProductCompareParaItems productParameterList) {
 			if (productParameterList != null) {
-				ProductCompareParaItems.ProductEntity productEntities = productParameterList.getProduct();
-				if (productEntities != null) {
+				ProductCompareParaItems.ProductEntity productEntity = productParameterList.getProduct();
+				if (productEntity != null) {
 					iv_compare_cancel_right.setVisibility(View.VISIBLE);
 					iv_compare_cancel_right.setEnabled(false);
 					rv_product_name_prameter_name.setVisibility(View.VISIBLE);
@@ -408,7 +408,7 @@ public class ProductCompareActivity extends Activity implements View.OnClickList
 					view_compare_productname_below_splite.setVisibility(View.VISIBLE);
 
 					tv_compare_product_name_right.setVisibility(View.VISIBLE);
-					tv_compare_product_name_right.setText(productEntities.getProductname());
+					tv_compare_product_name_right.setText(productEntity.getProductname());
 					tv_compare_product_vs.setVisibility(View.VISIBLE);
 
 					tv_compare_pselect_right.setVisibility(View.GONE);
@@ -416,9 +416,9 @@ public class ProductCompareActivity extends Activity implements View.OnClickList
 
 					// A price of zero or less means no quote exists. The label is hidden and the
 					// text reads "暂无报价" in place of a number.
-					if (productEntities.getPrice() > 0) {
+					if (productEntity.getPrice() > 0) {
 						tv_compare_pricelabel_right.setVisibility(View.VISIBLE);
-						tv_compare_pricetext_right.setText(String.valueOf(productEntities.getPrice()));
+						tv_compare_pricetext_right.setText(String.valueOf(productEntity.getPrice()));
 					} else {
 						tv_compare_pricelabel_right.setVisibility(View.GONE);
 						tv_compare_pricetext_right.setText("暂无报价");
@@ -429,7 +429,7 @@ public class ProductCompareActivity extends Activity implements View.OnClickList
 					iv_compare_cancel_right.setVisibility(View.VISIBLE);
 					iv_compare_cancel_right.setEnabled(true);
 
-					imageLoader.displayImage(productEntities.getImage2(), iv_compare_img_right, options);
+					imageLoader.displayImage(productEntity.getImage2(), iv_compare_img_right, options);
 					listview_product_parameter.setVisibility(View.VISIBLE);
 					tv_footerView.setVisibility(View.VISIBLE);
 					iv_parameter_default.setVisibility(View.GONE);
@@ -446,7 +446,7 @@ public class ProductCompareActivity extends Activity implements View.OnClickList
 					productParameterItemList_Label.addAll(productParameterList.getAttrs());
 					productParameterAdapter.notifyDataSetChanged();
 					listview_product_parameter.expandGroup(0);
-					sign = 0;
+					expandedGroup = 0;
 				}
 
 			} else {
@@ -483,8 +483,8 @@ public class ProductCompareActivity extends Activity implements View.OnClickList
 		@Override
 		protected void onPostExecute(ProductCompareParaItems productParameterList) {
 			if (productParameterList != null) {
-				ProductCompareParaItems.ProductEntity productEntities = productParameterList.getProduct();
-				if (productEntities != null) {
+				ProductCompareParaItems.ProductEntity productEntity = productParameterList.getProduct();
+				if (productEntity != null) {
 					// The cancel button is shown but disabled while the header is filled in, then
 					// enabled again at the end of this block.
 					iv_compare_cancel_left.setVisibility(View.VISIBLE);
@@ -497,14 +497,14 @@ public class ProductCompareActivity extends Activity implements View.OnClickList
 					tv_compare_product_name_left.setVisibility(View.VISIBLE);
 					tv_compare_product_vs.setVisibility(View.VISIBLE);
 
-					tv_compare_product_name_left.setText(productEntities.getProductname());
+					tv_compare_product_name_left.setText(productEntity.getProductname());
 
 					tv_compare_pselect_left.setVisibility(View.GONE);
 					tv_compare_pricetext_left.setVisibility(View.VISIBLE);
 
-					if (productEntities.getPrice() > 0) {
+					if (productEntity.getPrice() > 0) {
 						tv_compare_pricelabel_left.setVisibility(View.VISIBLE);
-						tv_compare_pricetext_left.setText(String.valueOf(productEntities.getPrice()));
+						tv_compare_pricetext_left.setText(String.valueOf(productEntity.getPrice()));
 						tv_compare_pricetext_left.setPadding(0, 0, 0, 0);
 					} else {
 						tv_compare_pricelabel_left.setVisibility(View.GONE);
@@ -519,7 +519,7 @@ public class ProductCompareActivity extends Activity implements View.OnClickList
 					iv_compare_cancel_left.setVisibility(View.VISIBLE);
 					iv_compare_cancel_left.setEnabled(true);
 
-					imageLoader.displayImage(productEntities.getImage2(), iv_compare_img_left, options);
+					imageLoader.displayImage(productEntity.getImage2(), iv_compare_img_left, options);
 
 					listview_product_parameter.setVisibility(View.VISIBLE);
 					tv_footerView.setVisibility(View.VISIBLE);
@@ -536,7 +536,7 @@ public class ProductCompareActivity extends Activity implements View.OnClickList
 					productParameterItemList_Label.addAll(productParameterList.getAttrs());
 					productParameterAdapter.notifyDataSetChanged();
 					listview_product_parameter.expandGroup(0);
-					sign = 0;
+					expandedGroup = 0;
 				}
 
 			} else {

@@ -157,11 +157,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			String phoneStr = phString.substring(0, 3) + "****" + phString.substring(7);
 
 			// 1001: 倒计时回调
-			if (msg.what == 1001) {
-				String number = "验证码已发送到" + phoneStr + " ( "
+			if (msg.what == RegisterCodeTimer.IN_RUNNING) {
+				String countdownText = "验证码已发送到" + phoneStr + " ( "
 						+ msg.obj.toString() + " )";
-				tv_cutdown_step_1_register.setText(number);
-				tv_cutdown_step_2_register.setText(number);
+				tv_cutdown_step_1_register.setText(countdownText);
+				tv_cutdown_step_2_register.setText(countdownText);
 			}else if(msg.what==RegisterCodeTimer.END_RUNNING){
 				btn_step_1_register.setEnabled(true);
 				tv_cutdown_step_1_register.setVisibility(View.GONE);

@@ -149,7 +149,7 @@ public class SearchProductActivity extends BaseActivity implements View.OnClickL
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// Positions are offset by one from productList, so productList index is position -
 				// 1.
-				Product product = (Product) productList.get(position-1);
+				Product product = productList.get(position-1);
 
 				HistoryProduct historyProduct = new HistoryProduct(product.getId(), product.getProductName(),
 						product.getPrice(), product.getSmallpicUrl(), product.getSmallCatalogId());
@@ -186,12 +186,12 @@ public class SearchProductActivity extends BaseActivity implements View.OnClickL
              */
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                boolean flag = false;
+                boolean handled = false;
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
 					searchProduct();
-                    flag = true;
+                    handled = true;
                 }
-                return flag;
+                return handled;
             }
         });
 		

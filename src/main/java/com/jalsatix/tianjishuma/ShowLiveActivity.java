@@ -34,6 +34,7 @@ import com.umeng.socialize.controller.UMSocialService;
 import com.jalsatix.tianjishuma.adapter.CommentAdapter;
 import com.jalsatix.tianjishuma.base.BaseActivity;
 import com.jalsatix.tianjishuma.tool.BaseTools;
+import com.jalsatix.tianjishuma.tool.Constants;
 import com.jalsatix.tianjishuma.tool.DataTools;
 import com.jalsatix.tianjishuma.tool.PlatformShare;
 import com.jalsatix.tianjishuma.view.CommentResultWindow;
@@ -90,7 +91,7 @@ public class ShowLiveActivity extends BaseActivity implements View.OnClickListen
 	private List<HashMap<String, Object>> listData = new ArrayList<HashMap<String, Object>>();
 
 	private PlatformShare platformShare;
-	private final UMSocialService mController = UMServiceFactory.getUMSocialService("com.umeng.share");
+	private final UMSocialService mController = UMServiceFactory.getUMSocialService(Constants.DESCRIPTOR);
 
 	private long topicId;
 	private String publishTime;
@@ -105,13 +106,13 @@ public class ShowLiveActivity extends BaseActivity implements View.OnClickListen
 		setContentView(R.layout.activity_show_live);
 		BaseTools.setStateBarColor(this, R.drawable.bg_top_status);
 
-		Intent it = getIntent();
+		Intent intent = getIntent();
 		// getExtras() is dereferenced directly, so the launching intent must carry an extras
 		// Bundle or this throws.
-		_id = it.getExtras().getString("_id");
-		title = it.getExtras().getString("title");
-		img_url = it.getExtras().getString("img_url");
-		publishTime = it.getExtras().getString("publishTime");
+		_id = intent.getExtras().getString("_id");
+		title = intent.getExtras().getString("title");
+		img_url = intent.getExtras().getString("img_url");
+		publishTime = intent.getExtras().getString("publishTime");
 
 		// The "os=android" variant is the one loaded in the WebView; sharing gets share_url.
 		url = "http://zhibo.jalsatix.com/q/" + _id + ".interface?type=style4&os=android";
@@ -252,13 +253,13 @@ public class ShowLiveActivity extends BaseActivity implements View.OnClickListen
 				switch (event.getAction())
 				{
 				case MotionEvent.ACTION_MOVE:
-					int mLastY = sv_live_detial.getScrollY();
+					int scrollY = sv_live_detial.getScrollY();
 					View childView = sv_live_detial.getChildAt(0);
 					// Bottom means scrollY equals child height minus viewport height. For example,
 					// a 3000px child in a 1200px ScrollView is at the bottom only when scrollY is
 					// exactly 1800. Only ACTION_MOVE updates the flag. Returning false leaves
 					// scrolling to the ScrollView.
-					if (mLastY == childView.getHeight() - sv_live_detial.getHeight())
+					if (scrollY == childView.getHeight() - sv_live_detial.getHeight())
 					{
 						// ScrollView 已滚动到底部
 						isScrollBottom = true;
@@ -522,25 +523,25 @@ public class ShowLiveActivity extends BaseActivity implements View.OnClickListen
 
 	private void checkAllComments()
 	{
-		Intent i = new Intent(ShowLiveActivity.this, CommentListActivity.class);
-		i.putExtra("articleid", _id);
-		i.putExtra("title", title);
-		i.putExtra("fromWhere", "直播台");
-		i.putExtra("publishTime", publishTime);
-		i.putExtra("img_url", img_url);
-		i.putExtra("url", share_url);
-		startActivityForResult(i, 0X38);
+		Intent intent = new Intent(ShowLiveActivity.this, CommentListActivity.class);
+		intent.putExtra("articleid", _id);
+		intent.putExtra("title", title);
+		intent.putExtra("fromWhere", "直播台");
+		intent.putExtra("publishTime", publishTime);
+		intent.putExtra("img_url", img_url);
+		intent.putExtra("url", share_url);
+		startActivityForResult(intent, 56);
 	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
 		super.onActivityResult(requestCode, resultCode, data);
-		// The switch is on resultCode, not requestCode. Any activity returning 0X37 triggers a
-		// comment reload.
+		// The switch is on resultCode, not requestCode. Any activity returning RELOAD_COMMENT_LIST
+		// triggers a comment reload.
 		switch (resultCode)
 		{
-		case 0X37:
+		case Constants.RELOAD_COMMENT_LIST:
 			loadCommentData();
 			break;
 		}
