@@ -43,6 +43,7 @@ import com.jalsatix.tianjishuma.bean.MyHistoryNews;
 import com.jalsatix.tianjishuma.bean.NewsInformationItem;
 import com.jalsatix.tianjishuma.db.DBHelper;
 import com.jalsatix.tianjishuma.tool.BaseTools;
+import com.jalsatix.tianjishuma.tool.Constants;
 import com.jalsatix.tianjishuma.tool.DateTools;
 import com.jalsatix.tianjishuma.tool.JSONUtil;
 import com.jalsatix.tianjishuma.tool.NetManager;
@@ -569,7 +570,7 @@ XListView.IXListViewListener, View.OnClickListener {
 			// screen returns result code 55.
 			switch (resultCode) {
 
-			case 55:
+			case Constants.RELOAD_COMMENT_LIST:
 				loadCommentCountList();
 				break;
 

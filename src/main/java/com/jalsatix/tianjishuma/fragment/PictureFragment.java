@@ -23,6 +23,7 @@ import com.jalsatix.tianjishuma.MainActivity;
 import com.jalsatix.tianjishuma.R;
 import com.jalsatix.tianjishuma.adapter.PicListViewAdapter;
 import com.jalsatix.tianjishuma.bean.PictureItem;
+import com.jalsatix.tianjishuma.tool.Constants;
 import com.jalsatix.tianjishuma.tool.JSONUtil;
 import com.jalsatix.tianjishuma.view.LoadImageView;
 import com.jalsatix.tianjishuma.xlistview.XListView;
@@ -255,7 +256,7 @@ public class PictureFragment extends Fragment implements XListView.IXListViewLis
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// This branches on resultCode. Counts reload only when the detail screen sets result 55.
 		switch(resultCode){
-		case 55://相册详情返回的时候
+		case Constants.RELOAD_COMMENT_LIST://相册详情返回的时候
 			loadCommentCountList();
 			break;
 		}
