@@ -675,7 +675,7 @@ XListView.IXListViewListener, View.OnClickListener {
 
 			super.onResume();
 			MobclickAgent.onPageStart("NewsFragment");
-			StatService.onResume((Fragment) this);
+			StatService.onResume(this);
 			if (viewPagerAdapter != null) {
 	
 				viewPagerAdapter.notifyDataSetChanged();
@@ -687,7 +687,7 @@ XListView.IXListViewListener, View.OnClickListener {
 
 			super.onPause();
 			MobclickAgent.onPageEnd("NewsFragment");
-			StatService.onPause((Fragment) this);
+			StatService.onPause(this);
 		}
 
 		@Override
