@@ -198,8 +198,7 @@ public class HotProductFragment extends Fragment implements XListView.IXListView
 					for (int i = 0; i < bannerList.size(); i++) {
 					ImageView imageView = new ImageView(getActivity());
 					imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-					String image2 = bannerList.get(i).getSmallpicUrl();
-					imageLoader.displayImage(image2,imageView,optionsBig);
+					imageLoader.displayImage(bannerList.get(i).getSmallpicUrl(),imageView,optionsBig);
 					imageViewList.add(imageView);
 					
 					indicators[i] = new ImageView(getActivity());
@@ -403,8 +402,7 @@ public class HotProductFragment extends Fragment implements XListView.IXListView
 						HistoryProduct historyProduct = bannerList.get(position % imageViewList.size());						
 						dbHelper.deleteHistoryProductById(historyProduct.getProductId());
 						dbHelper.insertHistoryProduct(historyProduct);						
-						Intent intent = null;
-						intent = new Intent(getActivity(),
+						Intent intent = new Intent(getActivity(),
 								ShowProductDetialActivity.class);					
 						intent.putExtra("productId", historyProduct.getProductId());
 						intent.putExtra("productName", historyProduct.getProductName());

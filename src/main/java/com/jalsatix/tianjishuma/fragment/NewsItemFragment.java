@@ -629,8 +629,7 @@ XListView.IXListViewListener, View.OnClickListener {
 					     view = new ImageView(getActivity());
 					     view.setScaleType(ImageView.ScaleType.CENTER_CROP);
 				     }
-				     String image_url = "";								
-					image_url = "http://image.news-media.example"+bannerList.get(position%imageViewList.size()).getArticleimage_2();
+					String image_url = "http://image.news-media.example"+bannerList.get(position%imageViewList.size()).getArticleimage_2();
 					imageLoader.displayImage(image_url,view,optionsBig);					
 					view.setOnClickListener(new View.OnClickListener() {
 						
