@@ -237,15 +237,15 @@ public class PictureFragment extends Fragment implements XListView.IXListViewLis
 		 Intent intent=new Intent(getActivity(), AlbumActivity.class); 
 		 // position 0 是列表头部
 		 int albumsId=list.get(position-1).getAlbumsid(); //获取相册ID 
-		 String page_url=list.get(position-1).getTitle2();
-		 String cateid=list.get(position-1).getProperty();
-		 String positionID=list.get(position-1).getPublishDate();
+		 String albumTitle=list.get(position-1).getTitle2();
+		 String property=list.get(position-1).getProperty();
+		 String publishDate=list.get(position-1).getPublishDate();
 		 String url=list.get(position-1).getUrl();
 		 String img_url=list.get(position-1).getAlbumsimage3();
 		 intent.putExtra("albumsid", albumsId);
-	     intent.putExtra("title", page_url);
-	     intent.putExtra("property", cateid);
-	     intent.putExtra("publishDate", positionID);
+	     intent.putExtra("title", albumTitle);
+	     intent.putExtra("property", property);
+	     intent.putExtra("publishDate", publishDate);
 	     intent.putExtra("url", url);
 	     intent.putExtra("img_url", img_url);
 	     // Request code 55 opens the album detail screen.
