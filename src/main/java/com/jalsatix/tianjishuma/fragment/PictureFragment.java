@@ -111,7 +111,7 @@ public class PictureFragment extends Fragment implements XListView.IXListViewLis
 	 * 获取数据 
 	 */
 	void getData(int pageId){
-		new MyTask().execute(new Integer[]{pageId});//启动异步加载进程
+		new MyTask().execute(pageId);//启动异步加载进程
 	}
 	/**
 	 * 加载数据成功之后
