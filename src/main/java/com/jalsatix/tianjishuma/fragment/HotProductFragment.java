@@ -465,13 +465,13 @@ public class HotProductFragment extends Fragment implements XListView.IXListView
 		@Override
 		protected List<HistoryProduct> doInBackground(View... arg0)
 		{
-			List<HistoryProduct> json = null;
+			List<HistoryProduct> result = null;
 			try
 			{
-				json = JSONUtil.getProductDatasJSONObject(getActivity());
+				result = JSONUtil.getProductDatasJSONObject(getActivity());
 			 
 			} catch (Exception e) {}
-			return json;
+			return result;
 		}
 		
 		@Override
@@ -503,17 +503,17 @@ public class HotProductFragment extends Fragment implements XListView.IXListView
 
 		@Override
 		protected List<Product> doInBackground(Integer... params) {		
-			List<Product>	json = null;
+			List<Product>	result = null;
 			try
 			{
 				// The fixed id list matches the third value of the first three categories built in
 				// initCategoryData.
-				json = JSONUtil.getProductJSONObject("122,291,753","", nPage, 0, 
+				result = JSONUtil.getProductJSONObject("122,291,753","", nPage, 0, 
 						"pageview", 0,"");
 			} catch (Exception e) {
 				
 			}			
-			return json;
+			return result;
 		}
 
 		@Override
