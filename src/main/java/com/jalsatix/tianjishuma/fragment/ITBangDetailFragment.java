@@ -227,12 +227,12 @@ public class ITBangDetailFragment extends Fragment implements View.OnClickListen
 				tvItbangTag.setText(result.getFromWhere());
 				tvItbangTimestamp.setText(result.getDisplayTime());
 				// 屏幕的 分辨率 和密度
-				float d = BaseTools
+				float density = BaseTools
 						.getWindowsDpi(getActivity());
 				// The target image width is the screen pixel width divided by the getWindowsDpi
 				// value, minus 20. For example, 1080 px at 3.0 gives 360 − 20 = 340.
 				int width = (int) (BaseTools
-						.getWindowsWidth(getActivity()) / d) - 20;
+						.getWindowsWidth(getActivity()) / density) - 20;
 
 				// Image paths containing "/250x-/" are rewritten to the computed size, for example
 				// "/340x-/".
