@@ -72,7 +72,7 @@ public class ProductParameterFragment extends Fragment implements ViewPager.OnPa
 	private ProductParameterExpandAdapter productParameterAdapter;
 	protected ImageLoader imageLoader = ImageLoader.getInstance();
     private int type = 1;
-	private int sign = -1;
+	private int expandedGroup = -1;
 	private List<ProductParameterItems> productParameterItemList;
 	DisplayImageOptions options;
 	/**
@@ -163,24 +163,24 @@ public class ProductParameterFragment extends Fragment implements ViewPager.OnPa
 			@Override
 			public boolean onGroupClick(ExpandableListView parent, View v,
 					int groupPosition, long id) {
-				// sign holds the one expanded group, or -1 if none is open, so opening a group
+				// expandedGroup holds the one expanded group, or -1 if none is open, so opening a group
 				// closes the previous one.
-				if (sign == -1) {
+				if (expandedGroup == -1) {
 					// 展开被选的group
 					listview_product_parameter.expandGroupWithAnimation(groupPosition);
 					// 设置被选中的group置于顶端
 					listview_product_parameter.setSelectedGroup(groupPosition);
-					sign = groupPosition;
-				} else if (sign == groupPosition) {
-					listview_product_parameter.collapseGroupWithAnimation(sign);
-					sign = -1;
+					expandedGroup = groupPosition;
+				} else if (expandedGroup == groupPosition) {
+					listview_product_parameter.collapseGroupWithAnimation(expandedGroup);
+					expandedGroup = -1;
 				} else {
-					// The new group is expanded before the old one collapses; sign then moves to
+					// The new group is expanded before the old one collapses; expandedGroup then moves to
 					// the new group.
 					listview_product_parameter.expandGroupWithAnimation(groupPosition);
-					listview_product_parameter.collapseGroupWithAnimation(sign);
+					listview_product_parameter.collapseGroupWithAnimation(expandedGroup);
 					listview_product_parameter.setSelectedGroup(groupPosition);
-					sign = groupPosition;
+					expandedGroup = groupPosition;
 				}
 				// Returning true consumes the click, so the list's default toggle does not run
 				// alongside the animated one.
@@ -378,9 +378,9 @@ public class ProductParameterFragment extends Fragment implements ViewPager.OnPa
 				listview_product_parameter.setVisibility(View.VISIBLE);
 				iv_parameter_default.setVisibility(View.GONE);
 				listview_product_parameter.expandGroup(0);
-				// Keeps sign in step with the group expanded just above, so the next click on
+				// Keeps expandedGroup in step with the group expanded just above, so the next click on
 				// group 0 collapses it.
-				sign = 0;
+				expandedGroup = 0;
 			} else {
 				listview_product_parameter.setVisibility(View.GONE);
 				iv_parameter_default.setVisibility(View.VISIBLE);
