@@ -198,8 +198,7 @@ public class HotProductFragment extends Fragment implements XListView.IXListView
 					for (int i = 0; i < bannerList.size(); i++) {
 					ImageView imageView = new ImageView(getActivity());
 					imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-					String image2 = bannerList.get(i).getSmallpicUrl();
-					imageLoader.displayImage(image2,imageView,optionsBig);
+					imageLoader.displayImage(bannerList.get(i).getSmallpicUrl(),imageView,optionsBig);
 					imageViewList.add(imageView);
 					
 					indicators[i] = new ImageView(getActivity());
@@ -403,8 +402,7 @@ public class HotProductFragment extends Fragment implements XListView.IXListView
 						HistoryProduct historyProduct = bannerList.get(position % imageViewList.size());						
 						dbHelper.deleteHistoryProductById(historyProduct.getProductId());
 						dbHelper.insertHistoryProduct(historyProduct);						
-						Intent intent = null;
-						intent = new Intent(getActivity(),
+						Intent intent = new Intent(getActivity(),
 								ShowProductDetialActivity.class);					
 						intent.putExtra("productId", historyProduct.getProductId());
 						intent.putExtra("productName", historyProduct.getProductName());
@@ -467,13 +465,13 @@ public class HotProductFragment extends Fragment implements XListView.IXListView
 		@Override
 		protected List<HistoryProduct> doInBackground(View... arg0)
 		{
-			List<HistoryProduct> json = null;
+			List<HistoryProduct> result = null;
 			try
 			{
-				json = JSONUtil.getProductDatasJSONObject(getActivity());
+				result = JSONUtil.getProductDatasJSONObject(getActivity());
 			 
 			} catch (Exception e) {}
-			return json;
+			return result;
 		}
 		
 		@Override
@@ -505,17 +503,17 @@ public class HotProductFragment extends Fragment implements XListView.IXListView
 
 		@Override
 		protected List<Product> doInBackground(Integer... params) {		
-			List<Product>	json = null;
+			List<Product>	result = null;
 			try
 			{
 				// The fixed id list matches the third value of the first three categories built in
 				// initCategoryData.
-				json = JSONUtil.getProductJSONObject("122,291,753","", nPage, 0, 
+				result = JSONUtil.getProductJSONObject("122,291,753","", nPage, 0, 
 						"pageview", 0,"");
 			} catch (Exception e) {
 				
 			}			
-			return json;
+			return result;
 		}
 
 		@Override

@@ -43,6 +43,7 @@ import com.jalsatix.tianjishuma.bean.MyHistoryNews;
 import com.jalsatix.tianjishuma.bean.NewsInformationItem;
 import com.jalsatix.tianjishuma.db.DBHelper;
 import com.jalsatix.tianjishuma.tool.BaseTools;
+import com.jalsatix.tianjishuma.tool.Constants;
 import com.jalsatix.tianjishuma.tool.DateTools;
 import com.jalsatix.tianjishuma.tool.JSONUtil;
 import com.jalsatix.tianjishuma.tool.NetManager;
@@ -569,7 +570,7 @@ XListView.IXListViewListener, View.OnClickListener {
 			// screen returns result code 55.
 			switch (resultCode) {
 
-			case 55:
+			case Constants.RELOAD_COMMENT_LIST:
 				loadCommentCountList();
 				break;
 
@@ -628,8 +629,7 @@ XListView.IXListViewListener, View.OnClickListener {
 					     view = new ImageView(getActivity());
 					     view.setScaleType(ImageView.ScaleType.CENTER_CROP);
 				     }
-				     String image_url = "";								
-					image_url = "http://image.news-media.example"+bannerList.get(position%imageViewList.size()).getArticleimage_2();
+					String image_url = "http://image.news-media.example"+bannerList.get(position%imageViewList.size()).getArticleimage_2();
 					imageLoader.displayImage(image_url,view,optionsBig);					
 					view.setOnClickListener(new View.OnClickListener() {
 						
@@ -674,7 +674,7 @@ XListView.IXListViewListener, View.OnClickListener {
 
 			super.onResume();
 			MobclickAgent.onPageStart("NewsFragment");
-			StatService.onResume((Fragment) this);
+			StatService.onResume(this);
 			if (viewPagerAdapter != null) {
 	
 				viewPagerAdapter.notifyDataSetChanged();
@@ -686,7 +686,7 @@ XListView.IXListViewListener, View.OnClickListener {
 
 			super.onPause();
 			MobclickAgent.onPageEnd("NewsFragment");
-			StatService.onPause((Fragment) this);
+			StatService.onPause(this);
 		}
 
 		@Override

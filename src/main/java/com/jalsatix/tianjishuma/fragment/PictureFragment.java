@@ -23,6 +23,7 @@ import com.jalsatix.tianjishuma.MainActivity;
 import com.jalsatix.tianjishuma.R;
 import com.jalsatix.tianjishuma.adapter.PicListViewAdapter;
 import com.jalsatix.tianjishuma.bean.PictureItem;
+import com.jalsatix.tianjishuma.tool.Constants;
 import com.jalsatix.tianjishuma.tool.JSONUtil;
 import com.jalsatix.tianjishuma.view.LoadImageView;
 import com.jalsatix.tianjishuma.xlistview.XListView;
@@ -110,7 +111,7 @@ public class PictureFragment extends Fragment implements XListView.IXListViewLis
 	 * 获取数据 
 	 */
 	void getData(int pageId){
-		new MyTask().execute(new Integer[]{pageId});//启动异步加载进程
+		new MyTask().execute(pageId);//启动异步加载进程
 	}
 	/**
 	 * 加载数据成功之后
@@ -236,15 +237,15 @@ public class PictureFragment extends Fragment implements XListView.IXListViewLis
 		 Intent intent=new Intent(getActivity(), AlbumActivity.class); 
 		 // position 0 是列表头部
 		 int albumsId=list.get(position-1).getAlbumsid(); //获取相册ID 
-		 String page_url=list.get(position-1).getTitle2();
-		 String cateid=list.get(position-1).getProperty();
-		 String positionID=list.get(position-1).getPublishDate();
+		 String albumTitle=list.get(position-1).getTitle2();
+		 String property=list.get(position-1).getProperty();
+		 String publishDate=list.get(position-1).getPublishDate();
 		 String url=list.get(position-1).getUrl();
 		 String img_url=list.get(position-1).getAlbumsimage3();
 		 intent.putExtra("albumsid", albumsId);
-	     intent.putExtra("title", page_url);
-	     intent.putExtra("property", cateid);
-	     intent.putExtra("publishDate", positionID);
+	     intent.putExtra("title", albumTitle);
+	     intent.putExtra("property", property);
+	     intent.putExtra("publishDate", publishDate);
 	     intent.putExtra("url", url);
 	     intent.putExtra("img_url", img_url);
 	     // Request code 55 opens the album detail screen.
@@ -255,7 +256,7 @@ public class PictureFragment extends Fragment implements XListView.IXListViewLis
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// This branches on resultCode. Counts reload only when the detail screen sets result 55.
 		switch(resultCode){
-		case 55://相册详情返回的时候
+		case Constants.RELOAD_COMMENT_LIST://相册详情返回的时候
 			loadCommentCountList();
 			break;
 		}
