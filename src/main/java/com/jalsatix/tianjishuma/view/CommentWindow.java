@@ -51,7 +51,7 @@ public class CommentWindow {
 	 * Characters still allowed. It is recomputed on each text change up to MAX_LENGTH characters.
 	 * For example, 12 typed characters give 300 - 12 = 288.
 	 */
-	int Rest_Length = 300; //配置默认值
+	int Rest_Length = MAX_LENGTH; //配置默认值
 
 	public CommentWindow(Activity context) {
 		mActivity = context;
@@ -121,8 +121,8 @@ public class CommentWindow {
 				.findViewById(R.id.tv_window_title));
 
 		// 编辑框
-		et_comment_content = (EditText) ((EditText) commentView
-				.findViewById(R.id.et_comment_content));
+		et_comment_content = (EditText) commentView
+				.findViewById(R.id.et_comment_content);
 		final TextView tv_comment_content_account = (TextView) commentView
 				.findViewById(R.id.tv_comment_content_account);
 		et_comment_content.addTextChangedListener(new TextWatcher() {
@@ -230,7 +230,7 @@ public class CommentWindow {
 					public void onRequestSucceeded(SubmitResp data) {
 						pb_comment_dialog.hindLoad();
 						// The remaining count is reset only on success.
-						Rest_Length = 300;
+						Rest_Length = MAX_LENGTH;
 						dialog.dismiss();
 						commentCallback.onSuccess();
 						spf_hiddenComment.edit().remove("hiddenComment").commit();
