@@ -51,10 +51,10 @@ public class ITBangAdapter  extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // The 3 here has to equal HEADSIZE. Integer division drops a trailing partial row: 14
+        // Integer division drops a trailing partial row: 14
         // articles give 11 / 6 = 1 row, and the last five are not shown. Java truncates toward
         // zero, so fewer than 9 articles give 0 rows, never a negative count.
-        return (articles.size()-3) / SIZE;
+        return (articles.size()-HEADSIZE) / SIZE;
     }
 
     @Override
