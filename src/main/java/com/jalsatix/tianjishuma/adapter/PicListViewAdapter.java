@@ -94,7 +94,7 @@ public class PicListViewAdapter extends BaseAdapter {
         // Picks the row style from the position: 0 is the single big image, 1 the three-image _bl
         // layout, 2 the three-image _br layout. Example: rows 0, 3, 6 are big; 1, 4, 7 are _bl; 2,
         // 5, 8 are _br.
-        int random = position % 3;
+        int rowStyle = position % 3;
         ViewHolder holder = null;
         // Every row inflates the same layout, which holds all three styles, so a recycled view can
         // serve any position. The views are looked up once here and cached in the holder.
@@ -163,7 +163,7 @@ public class PicListViewAdapter extends BaseAdapter {
             commentCount = commentCounts.get(position) + "评";
         }
 
-        switch (random) {
+        switch (rowStyle) {
             // Each case sets the visibility of all three containers, because a recycled view may
             // still be showing another style's container.
             case 0:
