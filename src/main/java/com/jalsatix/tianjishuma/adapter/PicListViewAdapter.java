@@ -182,10 +182,10 @@ public class PicListViewAdapter extends BaseAdapter {
                 holder.tv_title.setText(list.get(position).getTitle1());
                 holder.tv_number_count_pic.setText(list.get(position).getAlbumsnum());
                 // The first row shows TIME_LATEST in red instead of its relative publish time, and
-                // hides the time icon. -0x10000 as an int is 0xFFFF0000, fully opaque red.
+                // hides the time icon.
                 if (position == 0) {
                     holder.tv_start_time.setText(TIME_LATEST);
-                    holder.tv_start_time.setTextColor(-0x10000);
+                    holder.tv_start_time.setTextColor(Color.RED);
                     holder.iv_img_time_pic.setVisibility(View.GONE);
                 } else {
                     holder.tv_start_time.setText(displayTime);
@@ -229,8 +229,7 @@ public class PicListViewAdapter extends BaseAdapter {
                 holder.tv_number_count_pic_bl.setText(list.get(position).getAlbumsnum());
                 if (position == 0) {
                     holder.tv_start_time_bl.setText(TIME_LATEST);
-                    // 0xffff0000 is the same opaque red that the other cases write as -0x10000.
-                    holder.tv_start_time_bl.setTextColor(0xffff0000);
+                    holder.tv_start_time_bl.setTextColor(Color.RED);
                     holder.iv_img_time_pic_bl.setVisibility(View.GONE);
                 } else {
                     holder.tv_start_time_bl.setText(displayTime_bl);
@@ -272,7 +271,7 @@ public class PicListViewAdapter extends BaseAdapter {
                 holder.tv_number_count_pic_br.setText(list.get(position).getAlbumsnum());
                 if (position == 0) {
                     holder.tv_start_time_br.setText(TIME_LATEST);
-                    holder.tv_start_time_br.setTextColor(-0x10000);
+                    holder.tv_start_time_br.setTextColor(Color.RED);
                     holder.iv_img_time_pic_br.setVisibility(View.GONE);
                 } else {
                     holder.tv_start_time_br.setText(displayTime_br);
