@@ -98,8 +98,8 @@ public class ProductParameterAdapter extends BaseAdapter implements SectionIndex
 	public int getPositionForSection(int sectionIndex) {
 		// Returns the first index whose group id equals sectionIndex, or -1 when no row has it.
 		for (int i = 0; i < getCount(); i++) {
-			int sortStr = productParameterItemList.get(i).getAttributegroupid();
-			if (sortStr == sectionIndex) {
+			int groupId = productParameterItemList.get(i).getAttributegroupid();
+			if (groupId == sectionIndex) {
 				return i;
 			}
 		}
