@@ -31,13 +31,13 @@ public class ProductParameterCompareAdapter extends AnimatedExpandableListView.A
 	 */
 	private String compareTag;
 	public ProductParameterCompareAdapter(Context mContext,
-			List<ProductCompareParaItems.AttrsEntity> productParameterItemList1,
-			List<ProductCompareParaItems.AttrsEntity> productParameterItemList2,
-			List<ProductCompareParaItems.AttrsEntity> productParameterItemList3,String compareTag) {
+			List<ProductCompareParaItems.AttrsEntity> productParameterItemList_left,
+			List<ProductCompareParaItems.AttrsEntity> productParameterItemList_right,
+			List<ProductCompareParaItems.AttrsEntity> productParameterItemList_label,String compareTag) {
 		inflater = LayoutInflater.from(mContext);
-		this.productParameterItemList_left = productParameterItemList1;
-		this.productParameterItemList_right = productParameterItemList2;
-		this.productParameterItemList_label = productParameterItemList3;
+		this.productParameterItemList_left = productParameterItemList_left;
+		this.productParameterItemList_right = productParameterItemList_right;
+		this.productParameterItemList_label = productParameterItemList_label;
 		this.compareTag = compareTag;
 	}
 
