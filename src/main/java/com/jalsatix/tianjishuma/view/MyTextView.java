@@ -136,7 +136,6 @@ public class MyTextView extends TextView {
 
 	@Override
 	protected void onDraw(Canvas canvas) {
-		System.currentTimeMillis();
 		Drawable backgroudDrawable = getBackground();
 		if (backgroudDrawable != null) {
 			backgroudDrawable.draw(canvas);
