@@ -59,7 +59,7 @@ public class CommentWindow {
 				.getSystemService(Context.WINDOW_SERVICE);
 		display = windowManager.getDefaultDisplay();
 		mSdk = CyanSdk.getInstance(context);
-		spf_hiddenComment = context.getSharedPreferences("comment", 0);
+		spf_hiddenComment = context.getSharedPreferences("comment", Context.MODE_PRIVATE);
 		// 恢复上次保存的评论内容
 		commentContent = spf_hiddenComment.getString("hiddenComment", "");
 	}
