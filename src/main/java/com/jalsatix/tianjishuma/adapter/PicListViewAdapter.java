@@ -94,7 +94,7 @@ public class PicListViewAdapter extends BaseAdapter {
         // Picks the row style from the position: 0 is the single big image, 1 the three-image _bl
         // layout, 2 the three-image _br layout. Example: rows 0, 3, 6 are big; 1, 4, 7 are _bl; 2,
         // 5, 8 are _br.
-        int random = position % 3;
+        int rowStyle = position % 3;
         ViewHolder holder = null;
         // Every row inflates the same layout, which holds all three styles, so a recycled view can
         // serve any position. The views are looked up once here and cached in the holder.
@@ -163,7 +163,7 @@ public class PicListViewAdapter extends BaseAdapter {
             commentCount = commentCounts.get(position) + "评";
         }
 
-        switch (random) {
+        switch (rowStyle) {
             // Each case sets the visibility of all three containers, because a recycled view may
             // still be showing another style's container.
             case 0:
@@ -182,10 +182,10 @@ public class PicListViewAdapter extends BaseAdapter {
                 holder.tv_title.setText(list.get(position).getTitle1());
                 holder.tv_number_count_pic.setText(list.get(position).getAlbumsnum());
                 // The first row shows TIME_LATEST in red instead of its relative publish time, and
-                // hides the time icon. -0x10000 as an int is 0xFFFF0000, fully opaque red.
+                // hides the time icon.
                 if (position == 0) {
                     holder.tv_start_time.setText(TIME_LATEST);
-                    holder.tv_start_time.setTextColor(-0x10000);
+                    holder.tv_start_time.setTextColor(Color.RED);
                     holder.iv_img_time_pic.setVisibility(View.GONE);
                 } else {
                     holder.tv_start_time.setText(displayTime);
@@ -229,8 +229,7 @@ public class PicListViewAdapter extends BaseAdapter {
                 holder.tv_number_count_pic_bl.setText(list.get(position).getAlbumsnum());
                 if (position == 0) {
                     holder.tv_start_time_bl.setText(TIME_LATEST);
-                    // 0xffff0000 is the same opaque red that the other cases write as -0x10000.
-                    holder.tv_start_time_bl.setTextColor(0xffff0000);
+                    holder.tv_start_time_bl.setTextColor(Color.RED);
                     holder.iv_img_time_pic_bl.setVisibility(View.GONE);
                 } else {
                     holder.tv_start_time_bl.setText(displayTime_bl);
@@ -272,7 +271,7 @@ public class PicListViewAdapter extends BaseAdapter {
                 holder.tv_number_count_pic_br.setText(list.get(position).getAlbumsnum());
                 if (position == 0) {
                     holder.tv_start_time_br.setText(TIME_LATEST);
-                    holder.tv_start_time_br.setTextColor(-0x10000);
+                    holder.tv_start_time_br.setTextColor(Color.RED);
                     holder.iv_img_time_pic_br.setVisibility(View.GONE);
                 } else {
                     holder.tv_start_time_br.setText(displayTime_br);
