@@ -110,8 +110,7 @@ public class ShowNewsDetailActivityTest extends NewsTestBase {
 
     @Test
     public void emptyCommentIsRefused() throws Exception {
-        ShowNewsDetailActivity detail = waitForArticle((ShowNewsDetailActivity) launch(new Intent(
-                RuntimeEnvironment.getApplication(), ShowNewsDetailActivity.class).putExtra("articleid", "106011")));
+        ShowNewsDetailActivity detail = article("106011");
         pageFinished(detail);
         waitForComments(detail, 0);
         detail.findViewById(R.id.rl_no_comment_list).performClick();
@@ -124,8 +123,7 @@ public class ShowNewsDetailActivityTest extends NewsTestBase {
     /** The composer puts the keyboard on its edit box once it is open. */
     @Test
     public void composerOpensWithTheKeyboardOnItsEditBox() throws Exception {
-        ShowNewsDetailActivity detail = waitForArticle((ShowNewsDetailActivity) launch(new Intent(
-                RuntimeEnvironment.getApplication(), ShowNewsDetailActivity.class).putExtra("articleid", "106010")));
+        ShowNewsDetailActivity detail = article("106010");
         detail.findViewById(R.id.rl_no_comment_list).performClick();
         frames();
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.et_comment_content).isFocused());
@@ -135,8 +133,7 @@ public class ShowNewsDetailActivityTest extends NewsTestBase {
     /** Text typed to the full 300 characters and then cut down is counted and posted as cut. */
     @Test
     public void commentCutDownFromTheFullLengthIsCountedAndPostedAsCut() throws Exception {
-        ShowNewsDetailActivity detail = waitForArticle((ShowNewsDetailActivity) launch(new Intent(
-                RuntimeEnvironment.getApplication(), ShowNewsDetailActivity.class).putExtra("articleid", "106009")));
+        ShowNewsDetailActivity detail = article("106009");
         pageFinished(detail);
         waitForComments(detail, 0);
         detail.findViewById(R.id.rl_no_comment_list).performClick();
@@ -191,5 +188,11 @@ public class ShowNewsDetailActivityTest extends NewsTestBase {
                 assertTrue("channel " + channel, ids.contains(article.getId()) && !ids.get(0).equals(article.getId()));
             }
         }
+    }
+
+    /** Opens the article with the given id straight away and waits until it has loaded. */
+    private static ShowNewsDetailActivity article(String articleid) throws Exception {
+        return waitForArticle((ShowNewsDetailActivity) launch(new Intent(
+                RuntimeEnvironment.getApplication(), ShowNewsDetailActivity.class).putExtra("articleid", articleid)));
     }
 }
